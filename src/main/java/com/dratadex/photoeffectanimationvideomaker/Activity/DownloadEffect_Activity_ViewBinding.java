@@ -36,4 +36,19 @@ public class DownloadEffect_Activity_ViewBinding implements Unbinder {
       });
    }
 
+   @Override
+   public void unbind() {
+      DownloadEffect_Activity target = this.target;
+      // unbind works once; a second call throws.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      this.target = null;
+
+      target.RV_moreffect = null;
+      target.TV_NoEffect = null;
+      target.Progress_Effect = null;
+
+      // The listener is cleared so the back view stops referencing the activity.
+      this.backView.setOnClickListener(null);
+      this.backView = null;
+   }
 }

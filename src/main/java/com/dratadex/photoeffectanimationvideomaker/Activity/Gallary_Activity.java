@@ -53,21 +53,21 @@ public class Gallary_Activity extends AppCompatActivity {
     */
    private static ArrayList<ImageFolder> folders = new ArrayList();
    private static ArrayList<SelectedImage> selectedImages = new ArrayList();
-   @BindView
+   @BindView(R.id.LL_Buttom)
    LinearLayout LL_Buttom;
-   @BindView
+   @BindView(R.id.LL_NoImages)
    LinearLayout LL_NoImages;
-   @BindView
+   @BindView(R.id.RV_Images)
    RecyclerView RV_Images;
-   @BindView
+   @BindView(R.id.RV_ImgFolder)
    RecyclerView RV_ImgFolder;
-   @BindView
+   @BindView(R.id.RV_SelectImg)
    RecyclerView RV_SelectImg;
-   @BindView
+   @BindView(R.id.TV_CountSelectImg)
    AppCompatTextView TV_CountSelectImg;
-   @BindView
+   @BindView(R.id.TV_Nodata)
    AppCompatTextView TV_Nodata;
-   @BindView
+   @BindView(R.id.TV_gallryTitle)
    AppCompatTextView TV_gallryTitle;
    Dialog formatDialog;
    FolderAdapter folderAdapter;
@@ -103,7 +103,7 @@ public class Gallary_Activity extends AppCompatActivity {
       this.RV_SelectImg.setAdapter(this.selectedAdapter);
    }
 
-   @OnClick
+   @OnClick(R.id.Img_gallryback)
    public void clk_gallryback() {
       // 0 is View.VISIBLE. From the folder grid, back leaves through onBackPressed. Inside a
       // folder it only returns to the grid.
@@ -139,7 +139,7 @@ public class Gallary_Activity extends AppCompatActivity {
 
    }
 
-   @OnClick
+   @OnClick(R.id.LL_btnNxt)
    public void clk_btnNxt() {
       this.validateSelection();
    }
@@ -278,15 +278,15 @@ public class Gallary_Activity extends AppCompatActivity {
       ((AppCompatTextView)this.progressDialog.findViewById(R.id.TV_DialogMsg)).setText("Processing...");
       (new Thread(new Runnable() {
          public void run() {
-            AppUtil.log("SaveTempImages", "********************START IMAGE PROCESSING********************************");
+            AppUtil.logDebug("SaveTempImages", "********************START IMAGE PROCESSING********************************");
 
             for(int i = 0; i < Gallary_Activity.selectedImages.size(); ++i) {
-               Bitmap bitmap = AppUtil.loadBitmap(((SelectedImage)Gallary_Activity.selectedImages.get(i)).getPath(), false);
+               Bitmap bitmap = AppUtil.loadFittedBitmap(((SelectedImage)Gallary_Activity.selectedImages.get(i)).getPath(), false);
                AppUtil.saveTempImage(bitmap, i, false);
                Application.selectedBitmaps.add(bitmap);
             }
 
-            AppUtil.log("SaveTempImages", "********************COMPLETE IMAGE PROCESSING********************************");
+            AppUtil.logDebug("SaveTempImages", "********************COMPLETE IMAGE PROCESSING********************************");
             StorageUtil.dismissProgressDialog(Gallary_Activity.this.progressDialog);
             Gallary_Activity.this.runOnUiThread(new Runnable() {
                public void run() {
@@ -296,9 +296,9 @@ public class Gallary_Activity extends AppCompatActivity {
                      IntentData intentData = new IntentData();
                      intentData.setPosition(0);
                      intentData.setSingleImage(true);
-                     AppUtil.openActivity(Gallary_Activity.this, ImageEditing_Activity.class, true, intentData, false);
+                     AppUtil.openActivityWithData(Gallary_Activity.this, ImageEditing_Activity.class, true, intentData, false);
                   } else {
-                     AppUtil.openActivity(Gallary_Activity.this, ImageDrage_Activity.class, true, new IntentData(), false);
+                     AppUtil.openActivityWithData(Gallary_Activity.this, ImageDrage_Activity.class, true, new IntentData(), false);
                   }
 
                }
@@ -330,8 +330,8 @@ public class Gallary_Activity extends AppCompatActivity {
             public void onClick(View view) {
                // formatType 1 goes with isSquare true and 800x800. Keep these four fields
                // consistent when changing a format.
-               Application.videoWidth = 800;
-               Application.videoHeight = 800;
+               Application.screenWidth = 800;
+               Application.screenHeight = 800;
                Application.isSquare = true;
                Application.formatType = 1;
                Gallary_Activity.this.formatDialog.dismiss();
@@ -343,8 +343,8 @@ public class Gallary_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                // formatType 2 goes with isSquare false and 1280x720, a 16:9 frame.
-               Application.videoWidth = 1280;
-               Application.videoHeight = 720;
+               Application.screenWidth = 1280;
+               Application.screenHeight = 720;
                Application.isSquare = false;
                Application.formatType = 2;
                Gallary_Activity.this.formatDialog.dismiss();
@@ -353,7 +353,7 @@ public class Gallary_Activity extends AppCompatActivity {
          });
          // Any failure here, including in the ad, is only logged. The dialog was already shown
          // above, so it stays usable.
-         AppUtil.showNativeAd(this, (FrameLayout)this.formatDialog.findViewById(R.id.nativeAd), (UnifiedNativeAdView)this.getLayoutInflater().inflate(R.layout.custom_native_content_layout, (ViewGroup)null));
+         AppUtil.loadNativeAd(this, (FrameLayout)this.formatDialog.findViewById(R.id.nativeAd), (UnifiedNativeAdView)this.getLayoutInflater().inflate(R.layout.custom_native_content_layout, (ViewGroup)null));
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -499,7 +499,7 @@ public class Gallary_Activity extends AppCompatActivity {
                      holder.imgCheck.setImageResource(R.drawable.ic_select_img);
                      Gallary_Activity.this.selectedAdapter.notifyDataSetChanged();
                      Gallary_Activity.this.imageAdapter.notifyDataSetChanged();
-                     Gallary_Activity.this.RV_SelectImg.d(Gallary_Activity.selectedImages.size());
+                     Gallary_Activity.this.RV_SelectImg.smoothScrollToPosition(Gallary_Activity.selectedImages.size());
                   } catch (Exception e) {
                      e.printStackTrace();
                   }

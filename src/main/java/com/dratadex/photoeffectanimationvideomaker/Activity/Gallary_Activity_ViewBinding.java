@@ -49,4 +49,24 @@ public class Gallary_Activity_ViewBinding implements Unbinder {
       });
    }
 
+   @Override
+   public void unbind() {
+      Gallary_Activity target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      this.target = null;
+
+      target.TV_gallryTitle = null;
+      target.RV_ImgFolder = null;
+      target.RV_Images = null;
+      target.TV_Nodata = null;
+      target.LL_NoImages = null;
+      target.LL_Buttom = null;
+      target.TV_CountSelectImg = null;
+      target.RV_SelectImg = null;
+
+      backView.setOnClickListener(null);
+      backView = null;
+      nextView.setOnClickListener(null);
+      nextView = null;
+   }
 }

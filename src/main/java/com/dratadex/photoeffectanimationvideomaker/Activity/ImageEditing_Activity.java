@@ -94,7 +94,7 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
     public void onFilterSelected(GPUImageFilter filter) {
         // Filters start from the stored list entry rather than the displayed image, so a filter
         // replaces any slider result instead of stacking on it.
-        Bitmap bmp = Application.imageList.get(position);
+        Bitmap bmp = Application.selectedBitmaps.get(position);
         GPUImage mGPUImage = new GPUImage(this);
         mGPUImage.setFilter(filter);
 
@@ -109,11 +109,11 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
         setContentView(R.layout.imagedit_activity);
         ButterKnife.bind(this);
 
-        // The extra "mIntentData" must hold an IntentData. position indexes Application.imageList
+        // The extra "mIntentData" must hold an IntentData. position indexes Application.selectedBitmaps
         // and is the slot that crop and save write back to.
         position = ((IntentData) getIntent().getSerializableExtra("mIntentData")).getPosition();
-        isSingleMode = ((IntentData) getIntent().getSerializableExtra("mIntentData")).isSingleMode();
-        sourceBitmap = Application.imageList.get(position);
+        isSingleMode = ((IntentData) getIntent().getSerializableExtra("mIntentData")).isSingleImage();
+        sourceBitmap = Application.selectedBitmaps.get(position);
 
         // RL_RootMn is also the area snapshotted on save, so this ratio sets the saved image's
         // shape.
@@ -244,7 +244,7 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
         setSelectedTab(LL_EditText);
 
         IntentData intentData = new IntentData();
-        intentData.setType(3);
+        intentData.setCallerType(3);
         AppUtil.showInterstitialAd(this, TextEdit_Activity.class, true, intentData, false);
     }
 
@@ -261,7 +261,7 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
     @OnClick(R.id.LL_EditCrop)
     public void clk_LL_EditCrop() {
         setSelectedTab(LL_EditCrop);
-        Bitmap bmp = Application.imageList.get(position);
+        Bitmap bmp = Application.selectedBitmaps.get(position);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // The bitmap is inserted into MediaStore as "temp_" plus the position, and the crop screen
@@ -282,13 +282,13 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
         if (isSingleMode) {
 
             AppUtil.saveTempImage(bitmap, position, true);
-            Application.imageList.set(position, bitmap);
+            Application.selectedBitmaps.set(position, bitmap);
             AppUtil.showInterstitialAd(this, SingleImage_Activity.class, true, new IntentData(), true);
 
         } else {
 
             AppUtil.saveTempImage(bitmap, position, true);
-            Application.imageList.set(position, bitmap);
+            Application.selectedBitmaps.set(position, bitmap);
             // The static fields are set before finish, so they are in place once the previous
             // screen is shown again.
             ImageDrage_Activity.editedPosition = position;
@@ -320,11 +320,11 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
                 Bitmap bitmaps = AppUtil.loadFittedBitmap(resultUri.toString(), false);
 
                 AppUtil.saveTempImage(bitmaps, position, true);
-                Application.imageList.set(position, bitmaps);
+                Application.selectedBitmaps.set(position, bitmaps);
 
                 // The cropped bitmap becomes the base for the sliders, and the view is reset to
                 // it, dropping any unsaved slider or filter preview.
-                sourceBitmap = Application.imageList.get(position);
+                sourceBitmap = Application.selectedBitmaps.get(position);
                 Img_filteredit.setImageBitmap(sourceBitmap);
 
 
@@ -343,7 +343,7 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
     private void setupFilterList() {
         // Orientation 0 is horizontal.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
-        layoutManager.e(0);
+        layoutManager.setOrientation(0);
         RVEdit_filters.setLayoutManager(layoutManager);
         RVEdit_filters.setHasFixedSize(true);
         // Posting defers rendering one full-size filtered copy per filter until onCreate has
@@ -362,7 +362,7 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
                 }
                 FilterAdapter filterAdapter = new FilterAdapter(filterItemList, ImageEditing_Activity.this);
                 RVEdit_filters.setAdapter(filterAdapter);
-                filterAdapter.c();
+                filterAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -376,7 +376,7 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
         RVEdit_strickers.setLayoutManager(new LinearLayoutManager(this, 0, false));
         RVEdit_strickers.setAdapter(stickerAdapter);
 
-        RVEdit_strickers.a(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
+        RVEdit_strickers.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
 

@@ -67,7 +67,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Random;
 
-import org.apache.commons.io.a.b;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import ffmpeg.FfmpegCallback;
 import ffmpeg.FfmpegEncoder;
@@ -81,71 +81,71 @@ import io.fabric.sdk.android.Fabric;
 public class MultiImage_Activity
         extends AppCompatActivity {
 
-    @BindView(R.id.ConstntMulti_imgMn)
+    @BindView(R.id.Constnt_MultiImgMn)
     ConstraintLayout         Constnt_MultiImgMn;
-    @BindView(R.id.RLMulti_imgMn)
+    @BindView(R.id.RL_MultiRootMn)
     RelativeLayout           RL_MultiRootMn;
-    @BindView(R.id.IMulti_frame)
+    @BindView(R.id.ImgM_frame)
     AppCompatImageView       ImgM_frame;
-    @BindView(R.id.IMulti_overlay_transition)
+    @BindView(R.id.ImgM_ovrlayTran)
     AppCompatImageView       ImgM_ovrlayTran;
-    @BindView(R.id.IMulti_userpic)
+    @BindView(R.id.ImgM_usrpic)
     AppCompatImageView       ImgM_usrpic;
-    @BindView(R.id.IMulti_playpause)
+    @BindView(R.id.ImgM_PlayPause)
     AppCompatImageView       ImgM_PlayPause;
-    @BindView(R.id.SBMulti_play)
+    @BindView(R.id.SBM_Play)
     AppCompatSeekBar         SBM_Play;
-    @BindView(R.id.TVMulti_currentTime)
+    @BindView(R.id.TVM_CurrenTime)
     AppCompatTextView        TVM_CurrenTime;
-    @BindView(R.id.TVMulti_endTime)
+    @BindView(R.id.TVM_EndTime)
     AppCompatTextView        TVM_EndTime;
-    @BindView(R.id.RVMulti_effect)
+    @BindView(R.id.RVM_effect)
     RecyclerView             RVM_effect;
-    @BindView(R.id.RVMulti_Transition)
+    @BindView(R.id.RVM_Transition)
     RecyclerView             RVM_Transition;
-    @BindView(R.id.RVMulti_frame)
+    @BindView(R.id.RVM_frame)
     RecyclerView             RVM_frame;
-    @BindView(R.id.RVMulti_Sticker)
+    @BindView(R.id.RVM_Sticker)
     RecyclerView             RVM_Sticker;
-    @BindView(R.id.LLMulti_main_bitmapSS)
+    @BindView(R.id.LLM_bitmapSS)
     FrameLayout              LLM_bitmapSS;
-    @BindView(R.id.LLMulti_Prossess)
+    @BindView(R.id.LLM_Prossess)
     LinearLayout             LLM_Prossess;
-    @BindView(R.id.LLMulti_Transition_item)
+    @BindView(R.id.LLM_Transition_item)
     LinearLayout             LLM_Transition_item;
-    @BindView(R.id.LLMulti_effect_item)
+    @BindView(R.id.LLM_effect_item)
     LinearLayout             LLM_effect_item;
-    @BindView(R.id.LLMulti_frame_item)
+    @BindView(R.id.LLM_frame_item)
     LinearLayout             LLM_frame_item;
-    @BindView(R.id.LLMulti_more_item)
+    @BindView(R.id.LLM_more_item)
     LinearLayout             LLM_more_item;
-    @BindView(R.id.ImgLLMulti_Add3D)
+    @BindView(R.id.Img_LLM_Add3D)
     AppCompatImageView       Img_LLM_Add3D;
-    @BindView(R.id.TVLLMulti_Add3D)
+    @BindView(R.id.TV_LLM_Add3D)
     AppCompatTextView        TV_LLM_Add3D;
-    @BindView(R.id.ImgLLMulti_effect)
+    @BindView(R.id.Img_LLM_effect)
     AppCompatImageView       Img_LLM_effect;
-    @BindView(R.id.TVLLMulti_effect)
+    @BindView(R.id.TV_LLM_effect)
     AppCompatTextView        TV_LLM_effect;
-    @BindView(R.id.ImgLLMulti_AddMusic)
+    @BindView(R.id.Img_LLM_AddMusic)
     AppCompatImageView       Img_LLM_AddMusic;
-    @BindView(R.id.TVLLMulti_AddMusic)
+    @BindView(R.id.TV_LLM_AddMusic)
     AppCompatTextView        TV_LLM_AddMusic;
-    @BindView(R.id.ImgLLMulti_Frame)
+    @BindView(R.id.Img_LLM_Frame)
     AppCompatImageView       Img_LLM_Frame;
-    @BindView(R.id.TVLLMulti_Frame)
+    @BindView(R.id.TV_LLM_Frame)
     AppCompatTextView        TV_LLM_Frame;
-    @BindView(R.id.ImgLLMulti_More)
+    @BindView(R.id.Img_LLM_More)
     AppCompatImageView       Img_LLM_More;
-    @BindView(R.id.TVLLMulti_More)
+    @BindView(R.id.TV_LLM_More)
     AppCompatTextView        TV_LLM_More;
-    @BindView(R.id.ImageLLMulti_MoreSub_Text)
+    @BindView(R.id.Img_LLM_MoreSub_Text)
     AppCompatImageView       Img_LLM_MoreSub_Text;
-    @BindView(R.id.TVLLMulti_MoreSub_Text)
+    @BindView(R.id.TV_LLM_MoreSub_Text)
     AppCompatTextView        TV_LLM_MoreSub_Text;
-    @BindView(R.id.ImageLLMulti_MoreSub_Stickers)
+    @BindView(R.id.Img_LLM_MoreSub_Stickers)
     AppCompatImageView       Img_LLM_MoreSub_Stickers;
-    @BindView(R.id.TVLLMulti_MoreSub_Stickers)
+    @BindView(R.id.TV_LLM_MoreSub_Stickers)
     AppCompatTextView        TV_LLM_MoreSub_Stickers;
     private Runnable         frameRunnable;
     private int              overlayFrameIndex;
@@ -221,7 +221,7 @@ public class MultiImage_Activity
         stickerView =
                 findViewById(R.id.SV_multi);
         StorageUtil
-                .attachStickerView(stickerView,
+                .initStickerView(stickerView,
                                    MultiImage_Activity
                                            .this);
         framePaths = AppUtil.listFrameAssets(this);
@@ -261,7 +261,7 @@ public class MultiImage_Activity
                             AppUtil.logError(
                                     "ImageCreate",
                                     "After 6 Second Successfully created Upto 21 Images.........");
-                            StorageUtil.dismissDialog(
+                            StorageUtil.dismissProgressDialog(
                                     progressDialog);
                             TVM_CurrenTime.setText(
                                     StorageUtil.formatTime(0));
@@ -398,7 +398,7 @@ public class MultiImage_Activity
             if (files.length > 0) {
                 ArrayList<String> defaultFolders
                         = new ArrayList<>(Arrays.asList(StorageUtil.defaultThemeNames));
-                Arrays.sort(files, b.b);
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 ArrayList<String> defaultFolderList = new ArrayList<>();
                 ArrayList<String> otherFolderList = new ArrayList<>();
 
@@ -446,7 +446,7 @@ public class MultiImage_Activity
                     // A pending resume request resets to the first theme and toggles playback the
                     // same way the play/pause button does. The flag is cleared afterwards so it
                     // acts only once. Without the request, a new music player is built.
-                    if (Application.resumeRequested) {
+                    if (Application.reloadThemes) {
                         try{
                         currentThemeIndex = 0;
                         if (!isPaused) {
@@ -460,7 +460,7 @@ public class MultiImage_Activity
                             }
                             isPaused = true;
                         }
-                        Application.resumeRequested = false;
+                        Application.reloadThemes = false;
                         }
                         catch (Exception e)
                         {
@@ -516,11 +516,11 @@ public class MultiImage_Activity
         // them, so the theme shown last is the one encoded.
         String path = themeFolders.get(currentThemeIndex);
         // The theme name is the last path segment, e.g. ".../abc" gives "abc". Overlay frames are
-        // then read from "<folder>/abc" plus Application.overlayFolderSuffix.
+        // then read from "<folder>/abc" plus Application.frameFolderSuffix.
         themeName = path.substring(path.lastIndexOf('/') + 1, path.length());
         framesDir = themeFolders.get(currentThemeIndex)
                 + "/" + themeName
-                + Application.overlayFolderSuffix;
+                + Application.frameFolderSuffix;
 
         File target = new File(framesDir);
         File[] files = target.listFiles();
@@ -1312,7 +1312,7 @@ public class MultiImage_Activity
         }
     }
 
-    @OnClick(R.id.IC_MultiBack_Mn)
+    @OnClick(R.id.Img_MultiBack)
     public void Clk_Img_MultiBack() {
         onBackPressed();
     }
@@ -1321,7 +1321,7 @@ public class MultiImage_Activity
      * Locks the stickers and stops audio and frames before the concat list is written and encoding
      * starts.
      */
-    @OnClick(R.id.IMulti_Ready)
+    @OnClick(R.id.CrdRedyMulti)
     public void Clk_CrdRedyMulti() {
         stickerView.setLocked(true);
         pauseMusic();
@@ -1329,7 +1329,7 @@ public class MultiImage_Activity
         writeConcatList();
     }
 
-    @OnClick(R.id.LLMulti_effect)
+    @OnClick(R.id.LLM_effect_Clk)
     public void Clk_LLM_effect_Clk() {
         selectMenuItem(LLM_effect_item,
                                 Img_LLM_effect,
@@ -1342,7 +1342,7 @@ public class MultiImage_Activity
                                         false);
     }
 
-    @OnClick(R.id.LLMulti_Add3D_)
+    @OnClick(R.id.LLM_Add3D_Clk)
     public void Clk_LLM_Add3D_Clk() {
         selectMenuItem(LLM_Transition_item,
                 Img_LLM_Add3D,
@@ -1358,7 +1358,7 @@ public class MultiImage_Activity
      * Music can be changed only after rendering ends, i.e. once the progress overlay is hidden.
      * Playback is stopped and rewound first.
      */
-    @OnClick(R.id.LLMulti_AddMusic)
+    @OnClick(R.id.LLM_AddMusic_Clk)
     public void Clk_LLM_AddMusic_Clk() {
         if (LLM_Prossess.getVisibility() == View.GONE) {
             selectMenuItem(LLM_Transition_item, Img_LLM_AddMusic, TV_LLM_AddMusic);
@@ -1374,7 +1374,7 @@ public class MultiImage_Activity
             // Duration in seconds for the music screen: 95 frames / 9 + 1 = 11.
             int duration = (imageItems.size()
                     / imagesPerSecond) + 1;
-            shareData.setVideoReady(false);
+            shareData.setOpenedFromHome(false);
             shareData.setDurationSeconds(duration);
             AppUtil.showInterstitialAd(MultiImage_Activity.this,
                                         OnlineMusic_Activity.class,
@@ -1387,7 +1387,7 @@ public class MultiImage_Activity
 
     }
 
-    @OnClick(R.id.LLMulti_Frame)
+    @OnClick(R.id.LLM_Frame_Clk)
     public void Clk_LLM_Frame_Clk() {
         selectMenuItem(LLM_frame_item,
                                 Img_LLM_Frame,
@@ -1399,7 +1399,7 @@ public class MultiImage_Activity
                                         false);
     }
 
-    @OnClick(R.id.LLMulti_More)
+    @OnClick(R.id.LLM_More_Clk)
     public void Clk_LLM_More_Clk() {
         selectMenuItem(LLM_more_item, Img_LLM_More,
                                 TV_LLM_More);
@@ -1409,7 +1409,7 @@ public class MultiImage_Activity
                                         new IntentData(),
                                         false);
     }
-    @OnClick(R.id.IMulti_moreEffect)
+    @OnClick(R.id.ImgM_moreEffect)
     public void Clk_ImgM_moreEffect() {
         AppUtil
                 .showInterstitialAd(
@@ -1423,12 +1423,12 @@ public class MultiImage_Activity
     }
 
 
-    @OnClick(R.id.LLMulti_MoreSub_Text)
+    @OnClick(R.id.LLM_MoreSub_Text)
     public void Clk_LLM_MoreSub_Text() {
 
         selectSubMenuItem(Img_LLM_MoreSub_Text, TV_LLM_MoreSub_Text);
-        // The text screen is given a duration of one second.
-        shareData.setDurationSeconds(1);
+        // Caller type 1 tells the text screen to add its sticker here.
+        shareData.setCallerType(1);
 
         AppUtil.showInterstitialAd(MultiImage_Activity.this,
                                         TextEdit_Activity.class,
@@ -1437,7 +1437,7 @@ public class MultiImage_Activity
                                         false);
     }
 
-    @OnClick(R.id.LLMulti_MoreSub_Stickers)
+    @OnClick(R.id.LLM_MoreSub_Stickers)
     public void Clk_LLM_MoreSub_Stickers() {
 
         selectSubMenuItem(Img_LLM_MoreSub_Stickers, TV_LLM_MoreSub_Stickers);
@@ -1450,7 +1450,7 @@ public class MultiImage_Activity
                                         false);
     }
 
-    @OnClick(R.id.LLMulti_Prossess)
+    @OnClick(R.id.LLM_Prossess)
     public void Clk_LLM_Prossess() {
         Log.w("lin_process", "---1--");
     }
@@ -1459,7 +1459,7 @@ public class MultiImage_Activity
      * Play/pause toggle. Stopping removes the pending tick. Starting resumes from the current
      * imageIndex.
      */
-    @OnClick(R.id.IMulti_playpause)
+    @OnClick(R.id.RVM_PlayPause)
     public void Clk_RVM_PlayPause() {
 
         if (isPaused) {
@@ -1719,7 +1719,7 @@ public class MultiImage_Activity
         progressText.setVisibility(View.VISIBLE);
         // The visible layout, including stickers and the chosen frame, is captured once as a still
         // image and becomes the third ffmpeg input.
-        this.snapshotPath = StorageUtil.captureLayout(this.LLM_bitmapSS, this);
+        this.snapshotPath = StorageUtil.saveLayoutSnapshot(this.LLM_bitmapSS, this);
         // Same duration rule as the music screen. It always adds one second, e.g. 95 frames → 95 /
         // 9 + 1 = 11 s. amovie loops the audio without end and "-t" cuts the output to this
         // length.
@@ -1732,14 +1732,14 @@ public class MultiImage_Activity
         if (!StorageUtil.cacheDir.exists()) {
             StorageUtil.cacheDir.mkdir();
         }
-        if (!StorageUtil.videosDir.exists()) {
-            StorageUtil.videosDir.mkdir();
+        if (!StorageUtil.videoDir.exists()) {
+            StorageUtil.videoDir.mkdir();
         }
         // Names have one-second resolution. Two exports in the same second produce the same path,
         // and "-y" overwrites the first.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String videoFileName = "Video_" + timeStamp + ".mp4";
-        final String videoFilePath = new File(StorageUtil.videosDir, videoFileName).getAbsolutePath();
+        final String videoFilePath = new File(StorageUtil.videoDir, videoFileName).getAbsolutePath();
         // Overlay frames for export must be named <themeName>_000.png, <themeName>_001.png, …
         // inside framesDir. framesDir and themeName come from whatever theme showOverlayFrame last
         // displayed.
@@ -1779,9 +1779,9 @@ public class MultiImage_Activity
                             public void run() {
                                 // The temp frames are removed only after success, once the video
                                 // file exists. On failure they are kept.
-                                StorageUtil.dismissDialog(MultiImage_Activity.this.progressDialog);
+                                StorageUtil.dismissProgressDialog(MultiImage_Activity.this.progressDialog);
                                 StorageUtil.cleanTempDir(MultiImage_Activity.this);
-                                shareData.setVideoReady(true);
+                                shareData.setOpenedFromHome(true);
                                 shareData.setVideoPath(videoFilePath);
                                 AppUtil.showInterstitialAd(MultiImage_Activity.this, ShareVideo_Activity.class, true, MultiImage_Activity.this.shareData, true);
                             }
@@ -1794,7 +1794,7 @@ public class MultiImage_Activity
                         MultiImage_Activity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                StorageUtil.dismissDialog(MultiImage_Activity.this.progressDialog);
+                                StorageUtil.dismissProgressDialog(MultiImage_Activity.this.progressDialog);
                             }
                         });
                     }

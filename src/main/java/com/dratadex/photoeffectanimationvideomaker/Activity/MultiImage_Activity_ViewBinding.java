@@ -209,4 +209,70 @@ public class MultiImage_Activity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MultiImage_Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.LLM_effect_item = null;
+    target.Img_LLM_effect = null;
+    target.TV_LLM_effect = null;
+    target.RVM_effect = null;
+    target.LLM_Transition_item = null;
+    target.Img_LLM_Add3D = null;
+    target.TV_LLM_Add3D = null;
+    target.RVM_Transition = null;
+    target.Img_LLM_AddMusic = null;
+    target.TV_LLM_AddMusic = null;
+    target.LLM_frame_item = null;
+    target.Img_LLM_Frame = null;
+    target.TV_LLM_Frame = null;
+    target.RVM_frame = null;
+    target.LLM_more_item = null;
+    target.Img_LLM_More = null;
+    target.TV_LLM_More = null;
+    target.RVM_Sticker = null;
+    target.Img_LLM_MoreSub_Text = null;
+    target.TV_LLM_MoreSub_Text = null;
+    target.Img_LLM_MoreSub_Stickers = null;
+    target.TV_LLM_MoreSub_Stickers = null;
+    target.Constnt_MultiImgMn = null;
+    target.RL_MultiRootMn = null;
+    target.LLM_bitmapSS = null;
+    target.ImgM_usrpic = null;
+    target.ImgM_frame = null;
+    target.ImgM_ovrlayTran = null;
+    target.TVM_CurrenTime = null;
+    target.TVM_EndTime = null;
+    target.SBM_Play = null;
+
+    viewImgMPlayPause.setOnClickListener(null);
+    viewImgMPlayPause = null;
+    viewLLMProssess.setOnClickListener(null);
+    viewLLMProssess = null;
+    viewImgMultiBack.setOnClickListener(null);
+    viewImgMultiBack = null;
+    viewCrdRedyMulti.setOnClickListener(null);
+    viewCrdRedyMulti = null;
+    viewLLMEffectClk.setOnClickListener(null);
+    viewLLMEffectClk = null;
+    viewLLMAdd3DClk.setOnClickListener(null);
+    viewLLMAdd3DClk = null;
+    viewLLMAddMusicClk.setOnClickListener(null);
+    viewLLMAddMusicClk = null;
+    viewLLMFrameClk.setOnClickListener(null);
+    viewLLMFrameClk = null;
+    viewLLMMoreClk.setOnClickListener(null);
+    viewLLMMoreClk = null;
+    viewImgMMoreEffect.setOnClickListener(null);
+    viewImgMMoreEffect = null;
+    viewLLMMoreSubText.setOnClickListener(null);
+    viewLLMMoreSubText = null;
+    viewLLMMoreSubStickers.setOnClickListener(null);
+    viewLLMMoreSubStickers = null;
+    viewRVMPlayPause.setOnClickListener(null);
+    viewRVMPlayPause = null;
+  }
 }

@@ -99,4 +99,41 @@ public class OnlineMusic_Activity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    OnlineMusic_Activity target = this.target;
+    // unbind works once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.Btn_MusicOnline = null;
+    target.RLM_OnlineItem = null;
+    target.RVM_Onlie = null;
+    target.TVM_Online = null;
+    target.PROM_Online = null;
+    target.Btn_MusicList = null;
+    target.RLM_ListItem = null;
+    target.RVM_List = null;
+    target.TVM_List = null;
+    target.Btn_FolderList = null;
+    target.RLM_FileMang = null;
+    target.RVM_FileMang = null;
+    target.TVM_FileMang = null;
+    target.TVM_lftTime = null;
+    target.TVM_RigtTime = null;
+    target.SBM_songCut = null;
+
+    // Listeners are cleared so the views stop referencing the activity.
+    viewBtnMusicOnline.setOnClickListener(null);
+    viewBtnMusicOnline = null;
+    viewBtnMusicList.setOnClickListener(null);
+    viewBtnMusicList = null;
+    viewBtnFolderList.setOnClickListener(null);
+    viewBtnFolderList = null;
+    viewImgMusicback.setOnClickListener(null);
+    viewImgMusicback = null;
+    viewLLMRoot.setOnClickListener(null);
+    viewLLMRoot = null;
+  }
 }

@@ -19,14 +19,15 @@ import com.dratadex.photoeffectanimationvideomaker.R;
 import com.dratadex.photoeffectanimationvideomaker.Util.AppUtil;
 import com.dratadex.photoeffectanimationvideomaker.model.IntentData;
 import com.crashlytics.android.Crashlytics;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -43,8 +44,8 @@ import java.io.File;
  */
 public class ShareVideo_Activity extends AppCompatActivity {
 
-    @BindView
-    SimpleExoPlayerView ShrExoPlay;
+    @BindView(R.id.ShrExoPlay)
+    PlayerView ShrExoPlay;
 
     DataSpec dataSpec;
     private String videoPath;
@@ -66,32 +67,32 @@ public class ShareVideo_Activity extends AppCompatActivity {
         // is attached.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                 .inflate(R.layout.custom_native_content_layout, null);
-        AppUtil.showNativeAd(this, frameLayout, adView);
+        AppUtil.loadNativeAd(this, frameLayout, adView);
     }
 
-    @OnClick
+    @OnClick(R.id.Img_shareBack)
     public void Clk_Img_shareBack() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.ImgShr_WS)
     public void Clk_ImgShr_WS() {
         // The display name is used only in the "not installed" toast. The package name decides
         // which app receives the video.
         shareToApp("WhatsApp", "com.whatsapp", videoPath);
     }
 
-    @OnClick
+    @OnClick(R.id.ImgShr_fb)
     public void Clk_ImgShr_fb() {
         shareToApp("Facebook", "com.facebook.katana", videoPath);
     }
 
-    @OnClick
+    @OnClick(R.id.ImgShr_insta)
     public void Clk_ImgShr_insta() {
         shareToApp("Instagram", "com.instagram.android", videoPath);
     }
 
-    @OnClick
+    @OnClick(R.id.ImgShr_more)
     public void Clk_ImgShr_more() {
         String appName = getString(R.string.app_name);
         String appStoreUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -119,7 +120,7 @@ public class ShareVideo_Activity extends AppCompatActivity {
         try {
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-            player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter)));
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory())).setBandwidthMeter(bandwidthMeter).build();
             dataSpec = new DataSpec(Uri.parse(videoPath));
             final FileDataSource fileDataSource = new FileDataSource();
             try {
@@ -135,16 +136,15 @@ public class ShareVideo_Activity extends AppCompatActivity {
                     return fileDataSource;
                 }
             };
-            // The two nulls are the event handler and listener, so no load events are reported.
-            ExtractorMediaSource videoSource = new ExtractorMediaSource(fileDataSource.getUri(), factory, extractorsFactory, null, null);
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(factory, extractorsFactory).createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
             // LoopingMediaSource restarts the video when it ends, so playback repeats until the
             // player is released.
             LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
             player.prepare(loopingSource);
-            player.a(true);
+            player.setPlayWhenReady(true);
             ShrExoPlay.setPlayer(player);
             ShrExoPlay.setVisibility(View.VISIBLE);
-            player.a(2);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,7 +217,7 @@ public class ShareVideo_Activity extends AppCompatActivity {
         // Clearing player makes onResume build a new one through initPlayer with a fresh source,
         // so playback starts again from the beginning.
         if (player != null) {
-            player.i();
+            player.release();
             player = null;
         }
     }

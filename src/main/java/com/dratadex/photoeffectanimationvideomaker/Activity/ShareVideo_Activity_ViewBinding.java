@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dratadex.photoeffectanimationvideomaker.R;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * Binds ShrExoPlay and routes the five buttons to ShareVideo_Activity's click methods. Each id
@@ -32,7 +32,7 @@ public class ShareVideo_Activity_ViewBinding implements Unbinder {
     View view;
     // ShrExoPlay must be bound before initPlayer runs. ButterKnife.bind in onCreate ensures that
     // order.
-    target.ShrExoPlay = Utils.findRequiredViewAsType(source, R.id.ShrExoPlay, "field 'ShrExoPlay'", SimpleExoPlayerView.class);
+    target.ShrExoPlay = Utils.findRequiredViewAsType(source, R.id.ShrExoPlay, "field 'ShrExoPlay'", PlayerView.class);
     view = Utils.findRequiredView(source, R.id.Img_shareBack, "method 'Clk_Img_shareBack'");
     viewImgShareBack = view;
     // A second tap before the first click is released is dropped, so a double tap does not start a
@@ -75,5 +75,25 @@ public class ShareVideo_Activity_ViewBinding implements Unbinder {
         target.Clk_ImgShr_more();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ShareVideo_Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ShrExoPlay = null;
+
+    viewImgShareBack.setOnClickListener(null);
+    viewImgShareBack = null;
+    viewImgShrWS.setOnClickListener(null);
+    viewImgShrWS = null;
+    viewImgShrFb.setOnClickListener(null);
+    viewImgShrFb = null;
+    viewImgShrInsta.setOnClickListener(null);
+    viewImgShrInsta = null;
+    viewImgShrMore.setOnClickListener(null);
+    viewImgShrMore = null;
   }
 }

@@ -139,4 +139,62 @@ public class SingleImage_Activity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SingleImage_Activity target = this.target;
+        // unbind works once; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ImgS_usrpic = null;
+        target.Constnt_singleImgMn = null;
+        target.RL_singleRootMn = null;
+        target.LLS_bitmapSS = null;
+        target.ImgS_frame = null;
+        target.ImgS_ovrlayTran = null;
+        target.Img_LLS_effect = null;
+        target.TV_LLS_effect = null;
+        target.Img_LLS_AddMusic = null;
+        target.TV_LLS_AddMusic = null;
+        target.Img_LLS_Frame = null;
+        target.TV_LLS_Frame = null;
+        target.Img_LLS_More = null;
+        target.TV_LLS_More = null;
+        target.ImgS_PlayPause = null;
+        target.LLS_effect_item = null;
+        target.LLS_frame_item = null;
+        target.LLS_more_item = null;
+        target.RVS_effect = null;
+        target.RVS_frame = null;
+        target.RVS_Sticker = null;
+        target.Img_LLS_MoreSub_Text = null;
+        target.TV_LLS_MoreSub_Text = null;
+        target.Img_LLS_MoreSub_Stickers = null;
+        target.TV_LLS_MoreSub_Stickers = null;
+
+        // Listeners are cleared so the views stop referencing the activity.
+        viewPlayPause.setOnClickListener(null);
+        viewPlayPause = null;
+        viewSingleBack.setOnClickListener(null);
+        viewSingleBack = null;
+        viewReadySingle.setOnClickListener(null);
+        viewReadySingle = null;
+        viewRvsPlayPause.setOnClickListener(null);
+        viewRvsPlayPause = null;
+        viewEffectClick.setOnClickListener(null);
+        viewEffectClick = null;
+        viewAddMusicClick.setOnClickListener(null);
+        viewAddMusicClick = null;
+        viewFrameClick.setOnClickListener(null);
+        viewFrameClick = null;
+        viewMoreClick.setOnClickListener(null);
+        viewMoreClick = null;
+        viewMoreEffect.setOnClickListener(null);
+        viewMoreEffect = null;
+        viewMoreSubText.setOnClickListener(null);
+        viewMoreSubText = null;
+        viewMoreSubStickers.setOnClickListener(null);
+        viewMoreSubStickers = null;
+    }
 }

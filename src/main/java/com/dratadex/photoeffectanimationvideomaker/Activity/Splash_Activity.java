@@ -98,7 +98,7 @@ public class Splash_Activity extends AppCompatActivity {
     private void loadSplashInfo() {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/photo-nm-effect/V1/apps-details.php",
+                getString(R.string.server_url) + "apps-details.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -199,7 +199,7 @@ public class Splash_Activity extends AppCompatActivity {
     private void loadUserAndProceed() {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/photo-nm-effect/V1/user.php",
+                getString(R.string.server_url) + "user.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

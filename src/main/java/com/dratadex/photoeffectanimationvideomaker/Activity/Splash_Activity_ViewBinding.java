@@ -26,4 +26,20 @@ public class Splash_Activity_ViewBinding implements Unbinder {
         target.Crd_Skip = Utils.findRequiredViewAsType(source, R.id.Crd_Skip, "field 'Crd_Skip'", CardView.class);
         target.Crd_Update = Utils.findRequiredViewAsType(source, R.id.Crd_Update, "field 'Crd_Update'", CardView.class);
     }
+
+    @Override
+    public void unbind() {
+        Splash_Activity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.RL_fstSplash = null;
+        target.RL_secSplash = null;
+        target.TV_title = null;
+        target.TV_Desc = null;
+        target.TV_update = null;
+        target.TV_skip = null;
+        target.Crd_Skip = null;
+        target.Crd_Update = null;
+    }
 }

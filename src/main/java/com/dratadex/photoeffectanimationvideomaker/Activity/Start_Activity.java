@@ -40,7 +40,7 @@ import io.fabric.sdk.android.Fabric;
  * opens the rate dialog instead of leaving.
  */
 public class Start_Activity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.bannerAds)
     RelativeLayout bannerAds;
     Intent intent;
 
@@ -86,12 +86,12 @@ public class Start_Activity extends AppCompatActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.Img_start)
     public void clkStrt() {
         AppUtil.showInterstitialAd(Start_Activity.this, Home_Activity.class, true, new IntentData(), false);
     }
 
-    @OnClick
+    @OnClick(R.id.Img_myCreation)
     public void clkCreation() {
         // My creations needs both storage permissions. Without them the request is made and the
         // flow continues in onRequestPermissionsResult.
@@ -102,13 +102,13 @@ public class Start_Activity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.Img_rate)
     public void clkRate() {
         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.photoeffectanimationvideomaker"));
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.Img_share)
     public void clkShare() {
         String content = "Download " + getString(R.string.app_name) + " App : " + Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
         Intent shareIntent = new Intent();

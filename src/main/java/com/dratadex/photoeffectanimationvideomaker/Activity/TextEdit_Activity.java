@@ -51,48 +51,48 @@ import java.io.IOException;
  * caller's stickerView, chosen by callerType.
  */
 public class TextEdit_Activity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.RV_TV_font)
     RecyclerView RV_TV_font;
-    @BindView
+    @BindView(R.id.RV_TV_Color)
     RecyclerView RV_TV_Color;
-    @BindView
+    @BindView(R.id.RV_TV_Bg)
     RecyclerView RV_TV_Bg;
-    @BindView
+    @BindView(R.id.Img_txtedtBack)
     AppCompatImageView Img_txtedtBack;
-    @BindView
+    @BindView(R.id.Edt_usrTV)
     AppCompatEditText Edt_usrTV;
-    @BindView
+    @BindView(R.id.SB_TVOpacity)
     AppCompatSeekBar SB_TVOpacity;
-    @BindView
+    @BindView(R.id.LLT_FontLst)
     LinearLayout LLT_FontLst;
-    @BindView
+    @BindView(R.id.LLT_TextClrLst)
     LinearLayout LLT_TextClrLst;
-    @BindView
+    @BindView(R.id.LLT_TextBgLst)
     LinearLayout LLT_TextBgLst;
-    @BindView
+    @BindView(R.id.LLT_TextOpacity)
     LinearLayout LLT_TextOpacity;
-    @BindView
+    @BindView(R.id.LLT_FontImg)
     AppCompatImageView LLT_FontImg;
-    @BindView
+    @BindView(R.id.LLT_FontTV)
     AppCompatTextView LLT_FontTV;
-    @BindView
+    @BindView(R.id.LLT_ColorImg)
     AppCompatImageView LLT_ColorImg;
-    @BindView
+    @BindView(R.id.LLT_ColorTV)
     AppCompatTextView LLT_ColorTV;
-    @BindView
+    @BindView(R.id.LLT_ShadowImg)
     AppCompatImageView LLT_ShadowImg;
-    @BindView
+    @BindView(R.id.LLT_ShadowTV)
     AppCompatTextView LLT_ShadowTV;
-    @BindView
+    @BindView(R.id.LLT_BGImg)
     AppCompatImageView LLT_BGImg;
-    @BindView
+    @BindView(R.id.LLT_BGTV)
     AppCompatTextView LLT_BGTV;
-    @BindView
+    @BindView(R.id.LLT_OpacityImg)
     AppCompatImageView LLT_OpacityImg;
-    @BindView
+    @BindView(R.id.LLT_OpacityTV)
     AppCompatTextView LLT_OpacityTV;
 
-    @BindView
+    @BindView(R.id.LLT_SSText)
     LinearLayout LLT_SSText;
     String[] names;
 
@@ -104,7 +104,7 @@ public class TextEdit_Activity extends AppCompatActivity {
     public static int[] textBgColors;
     boolean shdwCheck;
     public static Bitmap textBitmap;
-    @BindView
+    @BindView(R.id.LLT_ShdowAds)
     LinearLayout LLT_ShdowAds;
 
     @Override
@@ -164,25 +164,25 @@ public class TextEdit_Activity extends AppCompatActivity {
         loadBgColorList();
     }
 
-    @OnClick
+    @OnClick(R.id.Img_txtedtBack)
     public void clk_Img_txtedtBack() {
         hideKeyboard();
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.LLT_Font)
     public void clk_LLT_Font() {
         hideKeyboard();
         selectMenuItem(LLT_FontLst, LLT_FontImg, LLT_FontTV);
     }
 
-    @OnClick
+    @OnClick(R.id.LLT_Color)
     public void clk_LLT_Color() {
         hideKeyboard();
         selectMenuItem(LLT_TextClrLst, LLT_ColorImg, LLT_ColorTV);
     }
 
-    @OnClick
+    @OnClick(R.id.LLT_Shadow)
     public void clk_LLT_Shadow() {
         hideKeyboard();
         selectMenuItem(LLT_TextOpacity, LLT_ShadowImg, LLT_ShadowTV);
@@ -199,20 +199,20 @@ public class TextEdit_Activity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.LLT_BG)
     public void clk_LLT_BG() {
         hideKeyboard();
         selectMenuItem(LLT_TextBgLst, LLT_BGImg, LLT_BGTV);
     }
 
-    @OnClick
+    @OnClick(R.id.LLT_Opacity)
     public void LLT_Opacity() {
         hideKeyboard();
         selectMenuItem(LLT_TextOpacity, LLT_OpacityImg, LLT_OpacityTV);
         LLT_ShdowAds.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.CrdRedyTV)
     public void clk_CrdRedyTV() {
 	
         hideKeyboard();
@@ -315,7 +315,7 @@ public class TextEdit_Activity extends AppCompatActivity {
                     names[i] = "fonts/" + names[i];
                 }
                 RV_TV_font.setAdapter(new FontAdapter(names, TextEdit_Activity.this));
-                RV_TV_font.a(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
+                RV_TV_font.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // position indexes names, which is the same array and order the adapter
@@ -352,7 +352,7 @@ public class TextEdit_Activity extends AppCompatActivity {
     private void loadBgColorList() {
         if (textBgColors != null) {
             RV_TV_Bg.setAdapter(new BackgroundColorAdapter(textBgColors, TextEdit_Activity.this));
-            RV_TV_Bg.a(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
+            RV_TV_Bg.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     Edt_usrTV.setBackgroundColor(textBgColors[position]);
@@ -374,7 +374,7 @@ public class TextEdit_Activity extends AppCompatActivity {
     private void loadTextColorList() {
         if (textColors != null) {
             RV_TV_Color.setAdapter(new TextColorAdapter(textColors, TextEdit_Activity.this));
-            RV_TV_Color.a(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
+            RV_TV_Color.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // The hint gets the same color so the placeholder matches the chosen text

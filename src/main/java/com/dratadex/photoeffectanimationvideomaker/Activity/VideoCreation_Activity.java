@@ -58,14 +58,14 @@ public class VideoCreation_Activity extends AppCompatActivity {
 
     // Lists the saved videos; shows the empty message when the folder is missing or empty.
     private void loadVideoList() {
-        if (StorageUtil.appFolder.exists()) {
-            if (StorageUtil.videoFolder.exists()) {
-                File[] files = StorageUtil.videoFolder.listFiles();
+        if (StorageUtil.appDir.exists()) {
+            if (StorageUtil.videoDir.exists()) {
+                File[] files = StorageUtil.videoDir.listFiles();
 
                 if (files.length > 0) {
                     // Sorted so the grid shows files in a fixed order rather than the unspecified
                     // order listFiles returns.
-                    Arrays.sort(files, org.apache.commons.io.a.b.b);
+                    Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
                     ArrayList imagelist = new ArrayList();
                     for (File file : files) {
@@ -90,8 +90,8 @@ public class VideoCreation_Activity extends AppCompatActivity {
                             // delete leaves both the list and the grid unchanged.
                             if (path1.exists() && path1.delete()) {
                                 paths.remove(pos);
-                                adapter.d(pos);
-                                RV_Mycreation.d(pos);
+                                adapter.notifyItemRemoved(pos);
+                                RV_Mycreation.smoothScrollToPosition(pos);
                                 // After the last video is deleted, the grid is hidden and the
                                 // empty message is shown.
                                 if (paths.size() > 0) {
@@ -122,7 +122,7 @@ public class VideoCreation_Activity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.Img_Mycreaback)
     public void Clk_Img_Mycreaback() {
         onBackPressed();
     }

@@ -48,14 +48,15 @@ import com.dratadex.photoeffectanimationvideomaker.adapter.OverlayAdapter;
 import com.dratadex.photoeffectanimationvideomaker.adapter.StickerAdapter;
 import com.dratadex.photoeffectanimationvideomaker.model.IntentData;
 import com.crashlytics.android.Crashlytics;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -70,7 +71,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
-import org.apache.commons.io.a.b;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 public class VideoEdit_Activity extends AppCompatActivity {
 
@@ -84,21 +85,21 @@ public class VideoEdit_Activity extends AppCompatActivity {
     public static Handler handler = new Handler();
 
     @BindView(R.id.Constnt_VideoImgMn) ConstraintLayout Constnt_VideoImgMn;
-    @BindView(R.id.RecyV_VideoImgMn) RelativeLayout RL_VideoRootMn;
-    @BindView(R.id.ExoV_video) SimpleExoPlayerView ExoV_video;
+    @BindView(R.id.RL_VideoRootMn) RelativeLayout RL_VideoRootMn;
+    @BindView(R.id.ExoV_video) PlayerView ExoV_video;
     @BindView(R.id.ImgV_ovrlayTran) AppCompatImageView ImgV_ovrlayTran;
 
     //frame theme
     @BindView(R.id.ImgV_frame) AppCompatImageView ImgV_frame;
 
-    @BindView(R.id.RecyV_VdImgBack) RecyclerView RVV_frame;
-    @BindView(R.id.RecyV_stickerV) RecyclerView RVV_Sticker;
+    @BindView(R.id.RVV_frame) RecyclerView RVV_frame;
+    @BindView(R.id.RVV_Sticker) RecyclerView RVV_Sticker;
 
     // BOTTOM MENU
     @BindView(R.id.LLV_effect_item) LinearLayout LLV_effect_item;
     @BindView(R.id.LLV_frame_item) LinearLayout LLV_frame_item;
     @BindView(R.id.LLV_Sticker_item) LinearLayout LLV_Sticker_item;
-    @BindView(R.id.RecycV_effect) RecyclerView RVV_effect;
+    @BindView(R.id.RVV_effect) RecyclerView RVV_effect;
 
     @BindView(R.id.TV_LLV_effect) AppCompatTextView TV_LLV_effect;
     @BindView(R.id.TV_LLV_AddText) AppCompatTextView TV_LLV_AddText;
@@ -108,7 +109,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
     @BindView(R.id.Img_LLV_AddText) AppCompatImageView Img_LLV_AddText;
     @BindView(R.id.Img_LLV_Stickers) AppCompatImageView Img_LLV_Stickers;
     @BindView(R.id.Img_LLV_Frame) AppCompatImageView Img_LLV_Frame;
-    @BindView(R.id.Img_VimgBack_video_play_pause) AppCompatImageView ImgV_PlayPause;
+    @BindView(R.id.ImgV_PlayPause) AppCompatImageView ImgV_PlayPause;
 
     // ################################################ SnapShot #############################################
     @BindView(R.id.LLV_bitmapSS) FrameLayout LLV_bitmapSS;
@@ -171,8 +172,8 @@ public class VideoEdit_Activity extends AppCompatActivity {
         setupRecyclers();
     }
 
-    @OnClick(R.id.Img_VimgBack_video_img_back) public void Clk_Img_VideoBack(){  onBackPressed(); }
-    @OnClick(R.id.CrdRedy_video_img_back) public void Clk_CrdRedyVideo(){
+    @OnClick(R.id.Img_VideoBack) public void Clk_Img_VideoBack(){  onBackPressed(); }
+    @OnClick(R.id.CrdRedyVideo) public void Clk_CrdRedyVideo(){
 
         // The overlay loop and the video are stopped and the stickers are locked, so the layout
         // stays fixed while exportVideo takes its snapshot.
@@ -185,22 +186,22 @@ public class VideoEdit_Activity extends AppCompatActivity {
 
     }
 
-    @OnClick(R.id.LLV_effect) public void Clk_LLV_effect_Clk() { selectMenuItem(LLV_effect_item, Img_LLV_effect, TV_LLV_effect);
+    @OnClick(R.id.LLV_effect_Clk) public void Clk_LLV_effect_Clk() { selectMenuItem(LLV_effect_item, Img_LLV_effect, TV_LLV_effect);
 
         AppUtil.showInterstitialAd(this, VideoEdit_Activity.class, false, new IntentData(), false);
     }
 
-    @OnClick(R.id.LLV_AddText) public void Clk_LLV_AddText_Clk() { selectMenuItem(LLV_effect_item, Img_LLV_AddText, TV_LLV_AddText);
-        editData.setMode(2);
+    @OnClick(R.id.LLV_AddText_Clk) public void Clk_LLV_AddText_Clk() { selectMenuItem(LLV_effect_item, Img_LLV_AddText, TV_LLV_AddText);
+        editData.setCallerType(2);
         AppUtil.showInterstitialAd(this, TextEdit_Activity.class, true, editData,false);
     }
 
-    @OnClick(R.id.LLV_Stickers) public void Clk_LLV_Stickers_Clk() { selectMenuItem(LLV_Sticker_item, Img_LLV_Stickers, TV_LLV_Stickers);
+    @OnClick(R.id.LLV_Stickers_Clk) public void Clk_LLV_Stickers_Clk() { selectMenuItem(LLV_Sticker_item, Img_LLV_Stickers, TV_LLV_Stickers);
 
         AppUtil.showInterstitialAd(this, VideoEdit_Activity.class, false, new IntentData(), false);
     }
 
-    @OnClick(R.id.LLV_Frame) public void Clk_LLV_Frame_Clk() { selectMenuItem(LLV_frame_item, Img_LLV_Frame, TV_LLV_Frame);
+    @OnClick(R.id.LLV_Frame_Clk) public void Clk_LLV_Frame_Clk() { selectMenuItem(LLV_frame_item, Img_LLV_Frame, TV_LLV_Frame);
 
         AppUtil.showInterstitialAd(this, VideoEdit_Activity.class, false, new IntentData(), false);
     }
@@ -209,7 +210,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
         AppUtil.showInterstitialAd(this, DownloadEffect_Activity.class, true, new IntentData(), false);
     }
 
-    @OnClick(R.id.RVS_PlayPause) public void Clk_RVS_PlayPause(){
+    @OnClick(R.id.RVV_PlayPause) public void Clk_RVS_PlayPause(){
 
         // Pausing removes the pending frame step. Resuming calls showFrame, which continues from
         // the current frameIndex.
@@ -243,29 +244,29 @@ public class VideoEdit_Activity extends AppCompatActivity {
     public void loadEffectThemes(){
 
         // Create base directory
-        if (!StorageUtil.baseDir.exists()) {
-            StorageUtil.baseDir.mkdirs();
+        if (!StorageUtil.appDir.exists()) {
+            StorageUtil.appDir.mkdirs();
         }
 
         // Create frames directory
-        if (!StorageUtil.framesDir.exists()) {
-            StorageUtil.framesDir.mkdirs();
+        if (!StorageUtil.themesDir.exists()) {
+            StorageUtil.themesDir.mkdirs();
         }
 
         // mkdirs can fail silently, so existence is checked again before listing.
-        if (!(StorageUtil.framesDir.exists())) {
+        if (!(StorageUtil.themesDir.exists())) {
             AppUtil.logWarning("ImageTheme", "log 5");
             return;
         }
 
-        File[] frameFiles = StorageUtil.framesDir.listFiles();
+        File[] frameFiles = StorageUtil.themesDir.listFiles();
         if (frameFiles.length <= 0) {
             AppUtil.logWarning("ImageTheme", "log 4");
             return;
         }
 
         final ArrayList<String> packs = new ArrayList<>(Arrays.asList(StorageUtil.defaultThemeNames));
-        Arrays.sort(frameFiles, b.b);
+        Arrays.sort(frameFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         ArrayList<String> defaultPaths = new ArrayList<>();
         ArrayList<String> customPaths = new ArrayList<>();
 
@@ -552,14 +553,14 @@ public class VideoEdit_Activity extends AppCompatActivity {
 
         // cacheDir is emptied on every call, so any earlier temp_video.mp4 is removed before
         // ffmpeg writes a new one.
-        if (!StorageUtil.baseDir.exists()) {
-            StorageUtil.baseDir.mkdir();
+        if (!StorageUtil.appDir.exists()) {
+            StorageUtil.appDir.mkdir();
         }
 
         if (!StorageUtil.cacheDir.exists()) {
             StorageUtil.cacheDir.mkdirs();
         } else {
-            StorageUtil.deleteDirectory(StorageUtil.cacheDir);
+            StorageUtil.deleteRecursive(StorageUtil.cacheDir);
             StorageUtil.cacheDir.mkdirs();
         }
 
@@ -584,7 +585,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
         if (videoWidth == Application.screenWidth && videoHeight == Application.screenHeight) {
             this.videoPath = videoPath;
             initPlayer(this.videoPath);
-            StorageUtil.dismissDialog(progressDialog);
+            StorageUtil.dismissProgressDialog(progressDialog);
             return;
         }
 
@@ -619,7 +620,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
                     @Override
                     public void run() {
                         initPlayer(VideoEdit_Activity.this.videoPath);
-                        StorageUtil.dismissDialog(progressDialog);
+                        StorageUtil.dismissProgressDialog(progressDialog);
                     }
                 });
                 AppUtil.logWarning("ffmpeg", "onSuccess()   ==> ");
@@ -631,7 +632,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        StorageUtil.dismissDialog(progressDialog);
+                        StorageUtil.dismissProgressDialog(progressDialog);
                         AppUtil.logWarning("ffmpeg", "onFailure()   ==> ");
                     }
                 });
@@ -667,7 +668,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
 
         try {
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-            player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter)));
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory())).setBandwidthMeter(bandwidthMeter).build();
 
             dataSpec = new DataSpec(Uri.parse(videoPath));
             final FileDataSource fileDataSource = new FileDataSource();
@@ -682,8 +683,8 @@ public class VideoEdit_Activity extends AppCompatActivity {
                     return fileDataSource;
                 }
             };
-            ExtractorMediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(),
-                    factory, new DefaultExtractorsFactory(), null, null);
+            ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(factory,
+                    new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
 
             LoopingMediaSource mediaSource = new LoopingMediaSource(audioSource);
 
@@ -692,7 +693,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
 
             ExoV_video.setPlayer(player);
             ExoV_video.setVisibility(View.VISIBLE);
-            player.a(2);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 
         } catch (Exception e) {
         e.printStackTrace();
@@ -789,7 +790,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        StorageUtil.dismissDialog(progressDialog);
+                        StorageUtil.dismissProgressDialog(progressDialog);
                     }
                 });
 
@@ -801,10 +802,10 @@ public class VideoEdit_Activity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        StorageUtil.dismissDialog(progressDialog);
+                        StorageUtil.dismissProgressDialog(progressDialog);
                         StorageUtil.createAppDirectories(VideoEdit_Activity.this);
                         IntentData intentData = new IntentData();
-                        intentData.setFromEditor(true);
+                        intentData.setOpenedFromHome(true);
                         intentData.setVideoPath(videoPathOut);
                         AppUtil.showInterstitialAd(VideoEdit_Activity.this, ShareVideo_Activity.class, true, intentData,true);
                     }

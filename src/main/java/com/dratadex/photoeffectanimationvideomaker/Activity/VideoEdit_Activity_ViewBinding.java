@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dratadex.photoeffectanimationvideomaker.R;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * Binds VideoEdit_Activity's player, overlay, tool tabs, lists and nine click-bound views.
@@ -54,8 +54,8 @@ public class VideoEdit_Activity_ViewBinding implements Unbinder {
         // quoted description.
         target.Constnt_VideoImgMn = Utils.findRequiredViewAsType(source, R.id.Constnt_VideoImgMn, "field 'Constnt_VideoImgMn'", ConstraintLayout.class);
         target.RL_VideoRootMn = Utils.findRequiredViewAsType(source, R.id.RL_VideoRootMn, "field 'RL_VideoRootMn'", RelativeLayout.class);
-        // The layout must hold a SimpleExoPlayerView under this id, or the cast fails.
-        target.ExoV_video = Utils.findRequiredViewAsType(source, R.id.ExoV_video, "field 'ExoV_video'", SimpleExoPlayerView.class);
+        // The layout must hold a PlayerView under this id, or the cast fails.
+        target.ExoV_video = Utils.findRequiredViewAsType(source, R.id.ExoV_video, "field 'ExoV_video'", PlayerView.class);
         target.ImgV_ovrlayTran = Utils.findRequiredViewAsType(source, R.id.ImgV_ovrlayTran, "field 'ImgV_ovrlayTran'", androidx.appcompat.widget.AppCompatImageView.class);
         // ImgV_PlayPause is both a field and a click target, so it is looked up once and then cast
         // for the field.

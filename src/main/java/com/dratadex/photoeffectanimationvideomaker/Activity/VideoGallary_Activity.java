@@ -29,10 +29,10 @@ import com.dratadex.photoeffectanimationvideomaker.R;
 import com.dratadex.photoeffectanimationvideomaker.Util.Application;
 import com.dratadex.photoeffectanimationvideomaker.Util.AppUtil;
 import com.dratadex.photoeffectanimationvideomaker.Util.StorageUtil;
-import com.dratadex.photoeffectanimationvideomaker.Model.IntentData;
-import com.dratadex.photoeffectanimationvideomaker.Model.ImageFolder;
-import com.dratadex.photoeffectanimationvideomaker.Model.ImageItem;
-import com.dratadex.photoeffectanimationvideomaker.Model.SelectedImage;
+import com.dratadex.photoeffectanimationvideomaker.model.IntentData;
+import com.dratadex.photoeffectanimationvideomaker.model.ImageFolder;
+import com.dratadex.photoeffectanimationvideomaker.model.ImageItem;
+import com.dratadex.photoeffectanimationvideomaker.model.SelectedImage;
 import com.bumptech.glide.Glide;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -120,7 +120,7 @@ public class VideoGallary_Activity extends AppCompatActivity {
                         try {
                             absolutePathOfImage = cursor_ext.getString(dataColumn);
                             for (int i = 0; i < videoFolders.size(); i++) {
-                                if (videoFolders.get(i).getName().equals(cursor_ext.getString(columnIndexFolderName))) {
+                                if (videoFolders.get(i).getFolderName().equals(cursor_ext.getString(columnIndexFolderName))) {
                                     position = i;
                                     folderExists = true;
                                     break;
@@ -134,8 +134,8 @@ public class VideoGallary_Activity extends AppCompatActivity {
                                 ArrayList<ImageItem> data = new ArrayList<>();
                                 ImageItem _imageData = new ImageItem();
                                 _imageData.setPath(absolutePathOfImage);
-                                _imageData.setChecked(false);
-                                _imageData.setSelectionOrder(0);
+                                _imageData.setSelected(false);
+                                _imageData.setSelectCount(0);
                                 // Copies the folder's list, appends, and sets the copy back; the
                                 // item lands at the end, keeping the newest-first order.
                                 data.addAll(videoFolders.get(imgPos).getImages());
@@ -146,12 +146,12 @@ public class VideoGallary_Activity extends AppCompatActivity {
                                 ArrayList<ImageItem> data = new ArrayList<>();
                                 ImageItem imageItem = new ImageItem();
                                 imageItem.setPath(absolutePathOfImage);
-                                imageItem.setChecked(false);
-                                imageItem.setSelectionOrder(0);
+                                imageItem.setSelected(false);
+                                imageItem.setSelectCount(0);
                                 data.add(imageItem);
 
                                 ImageFolder imageFolder = new ImageFolder();
-                                imageFolder.setName(cursor_ext.getString(columnIndexFolderName));
+                                imageFolder.setFolderName(cursor_ext.getString(columnIndexFolderName));
                                 imageFolder.setImages(data);
                                 videoFolders.add(imageFolder);
                             }
@@ -236,7 +236,7 @@ public class VideoGallary_Activity extends AppCompatActivity {
 
             File f = new File(selectedVideos.get(0).getPath());
             IntentData intentData = new IntentData();
-            intentData.setPath(f.getAbsolutePath());
+            intentData.setVideoPath(f.getAbsolutePath());
 
             Img_DInsta.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -244,8 +244,8 @@ public class VideoGallary_Activity extends AppCompatActivity {
 
 
                     // Square output: 800x800, formatType 1.
-                    Application.outputWidth = 800;
-                    Application.outputHeight = 800;
+                    Application.screenWidth = 800;
+                    Application.screenHeight = 800;
                     Application.isSquare = true;
                     Application.formatType=1;
                     formatDialog.dismiss();
@@ -259,8 +259,8 @@ public class VideoGallary_Activity extends AppCompatActivity {
                 public void onClick(View v) {
 
                     // Landscape 16:9 output: 1280x720, formatType 2.
-                    Application.outputWidth = 1280;
-                    Application.outputHeight = 720;
+                    Application.screenWidth = 1280;
+                    Application.screenHeight = 720;
                     Application.isSquare = false;
                     Application.formatType=2;
                     formatDialog.dismiss();
@@ -293,7 +293,7 @@ public class VideoGallary_Activity extends AppCompatActivity {
 try {
     // getName() keeps only the part after the last path separator. A plain bucket name passes
     // through unchanged.
-    File f = new File(videoFolders.get(position).getName());
+    File f = new File(videoFolders.get(position).getFolderName());
     holder.nameView.setText(f.getName());
     holder.countView.setText(videoFolders.get(position).getImages().size() + "");
     holder.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -359,11 +359,11 @@ try {
             try {
                 Glide.with(VideoGallary_Activity.this).load(videoFolders.get(folderIndex).getImages().get(position).getPath()).into(holder.thumbnail);
                 // A selection order of 0 shows the unselected mark. The scan sets 0 on every item.
-                if (videoFolders.get(folderIndex).getImages().get(position).getSelectionOrder() == 0) {
+                if (videoFolders.get(folderIndex).getImages().get(position).getSelectCount() == 0) {
                     holder.selectedMark.setImageResource(R.drawable.ic_unselect_img);
                 } else {
                     holder.selectedMark.setImageResource(R.drawable.ic_select_img);
-                    String.valueOf(videoFolders.get(folderIndex).getImages().get(position).getSelectionOrder());
+                    String.valueOf(videoFolders.get(folderIndex).getImages().get(position).getSelectCount());
                 }
                 holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override

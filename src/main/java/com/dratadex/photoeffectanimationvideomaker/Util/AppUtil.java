@@ -347,18 +347,18 @@ public class AppUtil {
             else
                 return false;
         } else
-            buildNoInternetDialog(activity).c();
+            buildNoInternetDialog(activity).show();
         return false;
     }
 
     private static AlertDialog.Builder buildNoInternetDialog(Activity activity) {
         final Activity activity1 = activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("No Internet Connection");
-        builder.b("You need to have Mobile Data or wifi to access this. Press ok to Exit");
+        builder.setTitle("No Internet Connection");
+        builder.setMessage("You need to have Mobile Data or wifi to access this. Press ok to Exit");
 
         // Pressing Ok finishes only the activity that asked.
-        builder.a("Ok", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 activity1.finish();
             }
@@ -406,13 +406,13 @@ public class AppUtil {
     }
 
     /**
-     * Application.useFirstFrameSet picks the frames or frames2 folder, and every name comes back
+     * Application.formatType (1 or not) picks the frames or frames2 folder, and every name comes back
      * prefixed with that folder and File.separator. An IOException yields an empty array.
      */
     public static String[] listFrameAssets(Activity activity) {
         String[] strArr = new String[0];
         try {
-            if (Application.useFirstFrameSet) {
+            if (Application.formatType == 1) {
                 strArr = activity.getAssets().list("frames");
                 if (strArr != null) {
                     List arrayList = new ArrayList();
@@ -508,12 +508,12 @@ public class AppUtil {
      * no background.
      */
     private static Bitmap fitBitmapToScreen(Bitmap originan) {
-        Bitmap ohterBitmap = Bitmap.createBitmap(Application.targetWidth, Application.targetHeight, Bitmap.Config.ARGB_8888);
+        Bitmap ohterBitmap = Bitmap.createBitmap(Application.screenWidth, Application.screenHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(ohterBitmap);
         int bitmapWidth = originan.getWidth();
         int bitmapHeight = originan.getHeight();
         boolean isFixSize = false;
-        if (originan.getWidth() == Application.targetWidth && originan.getHeight() == Application.targetHeight) {
+        if (originan.getWidth() == Application.screenWidth && originan.getHeight() == Application.screenHeight) {
             isFixSize = true;
             ohterBitmap = originan;
         } else {
@@ -554,7 +554,7 @@ public class AppUtil {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
             // The background has to be drawn before ohterBitmap; reversing the order would cover
             // the photo.
-            finalCanvas.drawBitmap(blurBitmap(centerCropScale(originan, Application.targetWidth, Application.targetHeight)), 0.0f, 0.0f, null);
+            finalCanvas.drawBitmap(blurBitmap(centerCropScale(originan, Application.screenWidth, Application.screenHeight)), 0.0f, 0.0f, null);
             logWarning("BitmapSquare", "Size : " + originan.getWidth() + " * " + originan.getHeight() + "\t" + "isFixSize: " + isFixSize);
             finalCanvas.drawBitmap(ohterBitmap, 0.0f, 0.0f, paint);
             paint.setXfermode(null);
@@ -565,9 +565,9 @@ public class AppUtil {
     }
 
     private static Bitmap createBlurredBackground(Bitmap bitmap) {
-        Bitmap blurBackgroundBitmap = Bitmap.createBitmap(Application.targetWidth, Application.targetHeight, Bitmap.Config.ARGB_8888);
+        Bitmap blurBackgroundBitmap = Bitmap.createBitmap(Application.screenWidth, Application.screenHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(blurBackgroundBitmap);
-        canvas.drawBitmap(blurBitmap(centerCropScale(bitmap, Application.targetWidth, Application.targetHeight)), 0.0f, 0.0f, null);
+        canvas.drawBitmap(blurBitmap(centerCropScale(bitmap, Application.screenWidth, Application.screenHeight)), 0.0f, 0.0f, null);
         return blurBackgroundBitmap;
     }
 
@@ -852,8 +852,8 @@ public class AppUtil {
             bgDrawable.draw(canvas);
         }
         view.draw(canvas);
-        return bitmap.getWidth() != Application.targetWidth && bitmap.getHeight() != Application.targetHeight ?
-                Bitmap.createScaledBitmap(bitmap, Application.targetWidth, Application.targetHeight, true) : bitmap;
+        return bitmap.getWidth() != Application.screenWidth && bitmap.getHeight() != Application.screenHeight ?
+                Bitmap.createScaledBitmap(bitmap, Application.screenWidth, Application.screenHeight, true) : bitmap;
     }
 
 }

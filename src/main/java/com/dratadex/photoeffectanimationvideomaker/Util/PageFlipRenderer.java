@@ -26,6 +26,11 @@ public class PageFlipRenderer {
      * as it is, so step should run 0..21 to reach the full angle.
      */
     public static int steps = (int) (gridSize - 1);
+    /**
+     * Frames per transition: one per step 0..steps (22), so the last frame is at the full angle.
+     * MultiImage_Activity renders frames 0 .. frameCount - 1 after prepare().
+     */
+    public static int frameCount = steps + 1;
 
     public static int[][] grid;
 
@@ -64,9 +69,24 @@ public class PageFlipRenderer {
             }
         }
     }
+
+    /**
+     * Called before each image pair's setup: clears the grid and the shared angle and offsets left
+     * by the previous pair, and sets frameCount to one frame per step.
+     */
+    public static void prepare() {
+        resetGrid();
+        angle = 0;
+        lastAngle = 0;
+        offsetX = 0;
+        offsetY = 0;
+        frameCount = steps + 1;
+    }
+
     /**
      * Maps step 0..steps onto 0..90 degrees and moves the offset by the same fraction of
-     * MultiImage_Activity.y or z. Step 7 of 21 gives 30 degrees and one third of it.
+     * MultiImage_Activity.canvasHeight or canvasWidth. Step 7 of 21 gives 30 degrees and one
+     * third of it.
      */
     public static void updateAngle90(int step)
     {
@@ -75,11 +95,11 @@ public class PageFlipRenderer {
         if ( orientation == 1)
         {
             lastAngle = angle;
-            offsetY = (float) (lastAngle / 90) *  MultiImage_Activity.y;
+            offsetY = (float) (lastAngle / 90) *  MultiImage_Activity.canvasHeight;
         } else
         {
             lastAngle = angle;
-             offsetX = (float) (lastAngle / 90) *  MultiImage_Activity.z;
+             offsetX = (float) (lastAngle / 90) *  MultiImage_Activity.canvasWidth;
         }
     }
     /**
@@ -93,11 +113,11 @@ public class PageFlipRenderer {
         if ( orientation == 1)
         {
             lastAngle = angle;
-            offsetY = (lastAngle / 90) *  MultiImage_Activity.y;
+            offsetY = (lastAngle / 90) *  MultiImage_Activity.canvasHeight;
         } else
         {
             lastAngle = angle;
-            offsetX = (lastAngle / 90) *  MultiImage_Activity.z;
+            offsetX = (lastAngle / 90) *  MultiImage_Activity.canvasWidth;
         }
     }
 
@@ -113,11 +133,11 @@ public class PageFlipRenderer {
         if ( orientation == 1)
         {
             lastAngle = angle;
-            offsetY = (float) (lastAngle / 180) *  MultiImage_Activity.y;
+            offsetY = (float) (lastAngle / 180) *  MultiImage_Activity.canvasHeight;
         } else
         {
             lastAngle = angle;
-            offsetX = (float) (lastAngle / 180) *  MultiImage_Activity.z;
+            offsetX = (float) (lastAngle / 180) *  MultiImage_Activity.canvasWidth;
         }
     }
 
@@ -137,8 +157,8 @@ public class PageFlipRenderer {
             // Camera projects around the origin. Moving the bitmap's centre column there first and
             // back afterwards keeps the projection centred. The bottom face hinges on its top edge
             // at offsetY.
-            matrix.preTranslate(-MultiImage_Activity.z /2, 0);
-            matrix.postTranslate(MultiImage_Activity.z /2, offsetY);
+            matrix.preTranslate(-MultiImage_Activity.canvasWidth /2, 0);
+            matrix.postTranslate(MultiImage_Activity.canvasWidth /2, offsetY);
 
             canvas.drawBitmap(bottomBitmap, matrix, paint);
 
@@ -148,16 +168,16 @@ public class PageFlipRenderer {
             if ( anti) camera.rotateX(0); else  camera.rotateX(90 - angle);
             camera.getMatrix(matrix);
             camera.restore();
-            matrix.preTranslate(-MultiImage_Activity.z /2, -MultiImage_Activity.y);
-            matrix.postTranslate(MultiImage_Activity.z /2, offsetY);
+            matrix.preTranslate(-MultiImage_Activity.canvasWidth /2, -MultiImage_Activity.canvasHeight);
+            matrix.postTranslate(MultiImage_Activity.canvasWidth /2, offsetY);
         } else
         {
             camera.save();
             if ( anti) camera.rotateY(0); else camera.rotateY(angle);
             camera.getMatrix(matrix);
             camera.restore();
-            matrix.preTranslate(0, -MultiImage_Activity.y /2);
-            matrix.postTranslate(offsetX, MultiImage_Activity.y / 2);
+            matrix.preTranslate(0, -MultiImage_Activity.canvasHeight /2);
+            matrix.postTranslate(offsetX, MultiImage_Activity.canvasHeight / 2);
             canvas.drawBitmap(bottomBitmap, matrix, paint);
             camera.save();
 
@@ -165,8 +185,8 @@ public class PageFlipRenderer {
             camera.getMatrix(matrix);
             camera.restore();
 
-            matrix.preTranslate(-MultiImage_Activity.z, -MultiImage_Activity.y / 2);
-            matrix.postTranslate(offsetX, MultiImage_Activity.y / 2);
+            matrix.preTranslate(-MultiImage_Activity.canvasWidth, -MultiImage_Activity.canvasHeight / 2);
+            matrix.postTranslate(offsetX, MultiImage_Activity.canvasHeight / 2);
         }
         // Uses the matrix left by whichever branch ran. It is drawn after the bottom face, so it
         // covers that face where they overlap.
@@ -192,7 +212,7 @@ public class PageFlipRenderer {
 
              if ( orientation == 1)
              {
-                 float oX = (MultiImage_Activity.y);
+                 float oX = (MultiImage_Activity.canvasHeight);
                 float offs = (_angle / 90 ) * oX;
                  if ( offs > oX ) offs = oX;
                  if ( offs < 0  ) offs = 0;
@@ -217,7 +237,7 @@ public class PageFlipRenderer {
 
              } else
              {
-                 float oY = MultiImage_Activity.z;
+                 float oY = MultiImage_Activity.canvasWidth;
                 float offs = (_angle / 90 ) * oY;
                  if ( offs > oY ) offs = oY;
                  if ( offs < 0  ) offs = 0;
@@ -369,23 +389,23 @@ public class PageFlipRenderer {
 
     // split both bitmaps into sliceCount strips: columns when vertical, rows otherwise
     public static void splitBitmapsHorizontal(Bitmap bottom, Bitmap top) {
-        // Returns early only when both MultiImage_Activity.y and z are not positive. slices then
-        // keeps its earlier contents.
-        if (MultiImage_Activity.y <= 0   && MultiImage_Activity.z <= 0) return;
+        // Returns early only when both MultiImage_Activity.canvasHeight and canvasWidth are not
+        // positive. slices then keeps its earlier contents.
+        if (MultiImage_Activity.canvasHeight <= 0   && MultiImage_Activity.canvasWidth <= 0) return;
 
         slices = new Bitmap[2][sliceCount];
 
-        // Integer division drops the remainder. With MultiImage_Activity.z = 1085, sliceWidth is
-        // 135 and the 8 strips cover 1080 pixels, leaving the last 5 out.
-        sliceWidth = MultiImage_Activity.z / sliceCount;
-        sliceHeight  = MultiImage_Activity.y / sliceCount;
+        // Integer division drops the remainder. With MultiImage_Activity.canvasWidth = 1085,
+        // sliceWidth is 135 and the 8 strips cover 1080 pixels, leaving the last 5 out.
+        sliceWidth = MultiImage_Activity.canvasWidth / sliceCount;
+        sliceHeight  = MultiImage_Activity.canvasHeight / sliceCount;
 
         for (int i = 0; i < 2; i++) {
             for (int w = 0; w < sliceCount; w++) {
 
                 if ( orientation == 1)
                 {
-                    Rect rect = new Rect(sliceWidth * w, 0, sliceWidth * (w + 1), MultiImage_Activity.y);
+                    Rect rect = new Rect(sliceWidth * w, 0, sliceWidth * (w + 1), MultiImage_Activity.canvasHeight);
 
                     // slices[0] always comes from bottom and slices[1] from top, the order the
                     // draw methods read them in.
@@ -394,7 +414,7 @@ public class PageFlipRenderer {
 
                 } else
                 {
-                    Rect rect = new Rect(0, sliceHeight * w, MultiImage_Activity.z, sliceHeight * (w + 1));
+                    Rect rect = new Rect(0, sliceHeight * w, MultiImage_Activity.canvasWidth, sliceHeight * (w + 1));
 
                     Bitmap bitmap     = Bitmap.createBitmap(i == 0 ? bottom : top, 0, sliceHeight * w, rect.width(), rect.height());
                     slices[i][w] = bitmap;
@@ -407,12 +427,12 @@ public class PageFlipRenderer {
     public static void splitBitmapsVertical(Bitmap bottom, Bitmap top)
     {
 
-        if (MultiImage_Activity.y <= 0   && MultiImage_Activity.z <= 0) return;
+        if (MultiImage_Activity.canvasHeight <= 0   && MultiImage_Activity.canvasWidth <= 0) return;
 
         slices = new Bitmap[2][sliceCount];
 
-        sliceWidth =   MultiImage_Activity.z /  sliceCount;
-        sliceHeight  =  MultiImage_Activity.y / sliceCount;
+        sliceWidth =   MultiImage_Activity.canvasWidth /  sliceCount;
+        sliceHeight  =  MultiImage_Activity.canvasHeight / sliceCount;
 
         for (int i = 0; i < 2; i++)
         {
@@ -420,14 +440,14 @@ public class PageFlipRenderer {
             {
                 if ( orientation == 1)
                 {
-                    Rect rect = new Rect( 0, sliceHeight * w, MultiImage_Activity.z, sliceHeight *(w + 1));
+                    Rect rect = new Rect( 0, sliceHeight * w, MultiImage_Activity.canvasWidth, sliceHeight *(w + 1));
 
                     Bitmap bitmap     = Bitmap.createBitmap(i == 0 ? bottom : top, 0, sliceHeight * w, rect.width(), rect.height());
                     slices[i][w] = bitmap;
 
                 } else
                 {
-                    Rect rect = new Rect( sliceWidth * w, 0, sliceWidth *(w + 1),   MultiImage_Activity.y);
+                    Rect rect = new Rect( sliceWidth * w, 0, sliceWidth *(w + 1),   MultiImage_Activity.canvasHeight);
 
                     Bitmap bitmap     = Bitmap.createBitmap(i == 0 ? bottom : top, sliceWidth * w, 0, rect.width(), rect.height());
                     slices[i][w] = bitmap;

@@ -34,7 +34,7 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
         // Short-circuit order: the detector sees an event only when a child lies under it and
         // listener is set.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, rv.f(childView));
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             return true;
         }
         return false;

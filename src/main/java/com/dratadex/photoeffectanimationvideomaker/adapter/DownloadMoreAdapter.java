@@ -84,7 +84,7 @@ public class DownloadMoreAdapter extends RecyclerView.Adapter<DownloadMoreAdapte
             downloadButton = (AppCompatButton) view.findViewById(R.id.BTN_EffectDown);
 
             // Only the button reports clicks. It is wired once per holder rather than per bind, so
-            // the index comes from e() at click time.
+            // the index comes from getAdapterPosition() at click time.
             downloadButton.setOnClickListener(this);
         }
 
@@ -92,7 +92,7 @@ public class DownloadMoreAdapter extends RecyclerView.Adapter<DownloadMoreAdapte
         public void onClick(View view) {
             // setListener must run before the first tap, because the listener is called without a
             // null check.
-            listener.onItemClick(e());
+            listener.onItemClick(getAdapterPosition());
         }
     }
 }

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.Collections;
 
 /**
- * Lists Application.selectedImages so they can be reordered by dragging. Rows follow the list
+ * Lists Application.selectedBitmaps so they can be reordered by dragging. Rows follow the list
  * order, and each row shows its index plus one as of bind time.
  */
 public class DragAdapter extends RecyclerView.Adapter<DragAdapter.DragViewHolder> implements ItemMoveCallback.ItemMoveListener {
@@ -54,12 +54,12 @@ public class DragAdapter extends RecyclerView.Adapter<DragAdapter.DragViewHolder
 
     public void bindHolder(DragViewHolder holder, final int position) {
 
-        Bitmap bitmap = Application.selectedImages.get(position);
+        Bitmap bitmap = Application.selectedBitmaps.get(position);
 
         Glide.with(activity)
                 .load(bitmap)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .b(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(holder.swipeImage);
 
         // Numbers are 1-based for display, so index 0 shows "1".
@@ -73,7 +73,7 @@ public class DragAdapter extends RecyclerView.Adapter<DragAdapter.DragViewHolder
                 // position is fixed when the row is bound. After a drag it stays stale until the
                 // row is bound again.
                 data.setPosition(position);
-                data.setFlag(false);
+                data.setSingleImage(false);
                 AppUtil.showInterstitialAd(activity, ImageEditing_Activity.class, true, data, false);
             }
         });
@@ -83,7 +83,7 @@ public class DragAdapter extends RecyclerView.Adapter<DragAdapter.DragViewHolder
     @Override
     public int getItemCount() {
 
-        return Application.selectedImages.size();
+        return Application.selectedBitmaps.size();
     }
 
     // Keeps the shared image list in the dragged order
@@ -95,14 +95,14 @@ public class DragAdapter extends RecyclerView.Adapter<DragAdapter.DragViewHolder
         // Equal positions swap nothing.
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                Collections.swap(Application.selectedImages, i, i + 1);
+                Collections.swap(Application.selectedBitmaps, i, i + 1);
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                Collections.swap(Application.selectedImages, i, i - 1);
+                Collections.swap(Application.selectedBitmaps, i, i - 1);
             }
         }
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
 
     }
 

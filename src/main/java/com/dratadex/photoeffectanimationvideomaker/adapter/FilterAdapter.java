@@ -16,7 +16,7 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;
 
-import jp.co.cyberagent.android.gpuimage.a.m;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Shows a thumbnail for each FilterItem and passes its filter to the listener when tapped.
@@ -32,7 +32,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static int selectedIndex = -1;
 
     public interface OnFilterSelectedListener {
-        void onFilterSelected(m filter);
+        void onFilterSelected(GPUImageFilter filter);
     }
 
     public FilterAdapter(ArrayList<FilterItem> filters, OnFilterSelectedListener listener) {
@@ -72,8 +72,8 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // Fades the thumbnail in and records it as the current selection
     private void animateSelection(View view, int position) {
-        ViewHelper.a(view, 0.0F);
-        ViewPropertyAnimator.animate(view).a(1.0F).a(250L).a();
+        ViewHelper.setAlpha(view, 0.0F);
+        ViewPropertyAnimator.animate(view).alpha(1.0F).setDuration(250L).start();
         // This runs on every bind, not only on taps.
         selectedIndex = position;
     }

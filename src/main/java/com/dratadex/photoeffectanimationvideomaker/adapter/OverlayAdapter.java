@@ -85,14 +85,14 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
             overlayImage = (AppCompatImageView) view.findViewById(R.id.Img_overlyCust);
 
             // Only the image itself reports taps, and it is wired once per holder, so the index
-            // comes from e() at click time.
+            // comes from getAdapterPosition() at click time.
             overlayImage.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View view) {
             // setListener must run before the first tap, because there is no null check.
-            listener.onItemClick(e());
+            listener.onItemClick(getAdapterPosition());
         }
     }
 }

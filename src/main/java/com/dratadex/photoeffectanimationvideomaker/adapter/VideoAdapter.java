@@ -15,7 +15,7 @@ import com.dratadex.photoeffectanimationvideomaker.R;
 import com.dratadex.photoeffectanimationvideomaker.Util.AppUtil;
 import com.dratadex.photoeffectanimationvideomaker.model.IntentData;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.c.a.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -66,8 +66,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         Glide.with(activity)
                 .load(uri)
                 .apply(new RequestOptions()
-                        .a(new w(10)).a(R.drawable.ic_btn_next).b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b))
+                        .transform(new RoundedCorners(10)).placeholder(R.drawable.ic_btn_next).skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.videoThumb);
 
         // Set on every bind, replacing the earlier row's listener, so videoPath always matches the
@@ -77,8 +77,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             public void onClick(View view) {
 
                 IntentData data = new IntentData();
-                data.setFlag(false);
-                data.setPath(videoPath);
+                data.setOpenedFromHome(false);
+                data.setVideoPath(videoPath);
                 AppUtil.showInterstitialAd(activity, ShareVideo_Activity.class, true, data, true);
             }
         });
@@ -96,7 +96,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             videoThumb = (AppCompatImageView) view.findViewById(R.id.ImgC_Video);
             deleteButton = (AppCompatImageView) view.findViewById(R.id.ImgC_videoDelete);
 
-            // The delete listener is set once per holder, so the index comes from e() at click
+            // The delete listener is set once per holder, so the index comes from getAdapterPosition() at click
             // time rather than at bind.
             deleteButton.setOnClickListener(this);
         }
@@ -104,7 +104,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         @Override
         public void onClick(View view) {
             // setListener must run before the first delete tap, because there is no null check.
-            listener.onDelete(e());
+            listener.onDelete(getAdapterPosition());
         }
     }
 
