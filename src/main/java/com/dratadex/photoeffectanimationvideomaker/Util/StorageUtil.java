@@ -52,8 +52,8 @@ public class StorageUtil {
     public static File themesDir = new File(appDir, "Themes");
     public static File videoDir = new File(appDir, "Videos");
     public static File customMusicFile = new File(cacheDir, "custom_music.mp3");
-    /** Copied from R.raw._2 by createAppDirectories. */
-    public static File defaultMusicFile = new File(cacheDir, "default_music.mp3");
+    /** Copied from R.raw._2 by createAppDirectories; outside cacheDir, which VideoEdit empties. */
+    public static File defaultMusicFile = new File(appDir, "default_music.mp3");
 
     /** Themes shipped under assets/themes/Name/, listed before downloaded ones. */
     public static String[] defaultThemeNames = {"Hearts", "Stars", "Bubbles"};
