@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +107,14 @@ public class OnlineMusic_Activity extends AppCompatActivity {
             }
         });
         Clk_Btn_MusicOnline();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (player != null && player.isPlaying()) {
+            player.pause();
+        }
     }
 
     @Override
@@ -382,7 +391,7 @@ public class OnlineMusic_Activity extends AppCompatActivity {
                 seconds = player.getDuration() / 1000;
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            Log.w("OnlineMusic", "player: " + e);
             releasePlayer();
         }
         if (seconds <= 0) {

@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -333,7 +334,7 @@ public class SingleImage_Activity extends AppCompatActivity {
                 musicPlayer.start();
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            Log.w("SingleImage", "music: " + e);
             releaseMusic();
         }
     }
