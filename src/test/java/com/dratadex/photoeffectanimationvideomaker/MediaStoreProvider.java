@@ -71,7 +71,12 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        // A new row is a temp file, which the caller writes through the returned file Uri.
+        try {
+            return Uri.fromFile(java.io.File.createTempFile("media", ".jpg"));
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     @Override

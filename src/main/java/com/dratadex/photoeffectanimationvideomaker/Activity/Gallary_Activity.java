@@ -173,6 +173,7 @@ public class Gallary_Activity extends AppCompatActivity {
                      String path;
                      do {
                         if (!cursor.moveToNext()) {
+                           cursor.close();
                            // Cursor exhausted: the adapter, title and progress-dialog dismissal
                            // run once on the UI thread, after every row has been grouped.
                            Gallary_Activity.this.runOnUiThread(new Runnable() {

@@ -163,10 +163,12 @@ public class SingleImage_Activity extends AppCompatActivity {
         releaseMusic();
     }
 
+    /** The editor finished when it opened this screen, so back opens it again on the photo. */
     @Override
     public void onBackPressed() {
-        finish();
-        super.onBackPressed();
+        IntentData data = new IntentData();
+        data.setSingleImage(true);
+        AppUtil.openActivityWithData(this, ImageEditing_Activity.class, true, data, true);
     }
 
     public void Clk_SingleBack() {

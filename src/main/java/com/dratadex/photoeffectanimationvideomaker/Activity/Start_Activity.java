@@ -104,7 +104,7 @@ public class Start_Activity extends AppCompatActivity {
 
     @OnClick(R.id.Img_rate)
     public void clkRate() {
-        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.photoeffectanimationvideomaker"));
+        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
         startActivity(intent);
     }
 
@@ -275,7 +275,7 @@ public class Start_Activity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     dilog.dismiss();
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.photoeffectanimationvideomaker"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                     startActivity(intent);
 
                 }

@@ -153,7 +153,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
         if (Application.isSquare) {
             set.setDimensionRatio(RL_VideoRootMn.getId(), "1:1");  // for square ratio
         } else {
-            set.setDimensionRatio(RL_VideoRootMn.getId(), "9:16");  //for rectancale scale
+            set.setDimensionRatio(RL_VideoRootMn.getId(), "16:9");  //for rectancale scale
         }
 
         set.applyTo(Constnt_VideoImgMn);
@@ -578,7 +578,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
         if (Application.isSquare) {
             aspectRatio = "1:1";
         } else {
-            aspectRatio = "9/16";
+            aspectRatio = "16/9";
         }
 
         // If the video is already scaled to the screen dimensions, initialize the player directly

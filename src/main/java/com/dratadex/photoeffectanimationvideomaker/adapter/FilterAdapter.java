@@ -26,10 +26,9 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private ArrayList<FilterItem> filters;
     private OnFilterSelectedListener listener;
     /**
-     * This field is static, so its value is shared by every FilterAdapter and outlives any one of
-     * them. -1 means nothing has been chosen yet.
+     * The row last tapped in this list; -1 means nothing has been chosen yet.
      */
-    private static int selectedIndex = -1;
+    private int selectedIndex = -1;
 
     public interface OnFilterSelectedListener {
         void onFilterSelected(GPUImageFilter filter);
@@ -60,8 +59,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             @Override
             public void onClick(View view) {
-                // Repeat taps on the chosen row are dropped. Binding also writes selectedIndex, so
-                // the value compared here is the last position either tapped or bound.
+                // Repeat taps on the chosen row are dropped.
                 if (selectedIndex != position) {
                     listener.onFilterSelected(filter.filter);
                     selectedIndex = position;
@@ -70,12 +68,10 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
     }
 
-    // Fades the thumbnail in and records it as the current selection
+    // Fades the thumbnail in
     private void animateSelection(View view, int position) {
         ViewHelper.setAlpha(view, 0.0F);
         ViewPropertyAnimator.animate(view).alpha(1.0F).setDuration(250L).start();
-        // This runs on every bind, not only on taps.
-        selectedIndex = position;
     }
 
     @Override

@@ -1,0 +1,149 @@
+package com.dratadex.photoeffectanimationvideomaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratadex.photoeffectanimationvideomaker.Util.AppUtil;
+import com.dratadex.photoeffectanimationvideomaker.Util.Application;
+import com.dratadex.photoeffectanimationvideomaker.Util.BitmapLoader;
+import com.dratadex.photoeffectanimationvideomaker.Util.ItemMoveCallback;
+import com.dratadex.photoeffectanimationvideomaker.Util.StorageUtil;
+import com.dratadex.photoeffectanimationvideomaker.adapter.DragAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Issue 4: the rules of the Util classes that the picking and editing jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class UtilRulesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private String photo(int w, int h) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        File file = tmp.newFile(w + "x" + h + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void fittedBitmapHasTheOutputSizeForTallAndWidePhotos() throws Exception {
+        String tall = photo(600, 1600), wide = photo(2000, 500);
+        int[][] sizes = {{800, 800}, {1280, 720}};
+        for (int[] size : sizes) {
+            Application.screenWidth = size[0];
+            Application.screenHeight = size[1];
+            for (String path : new String[]{tall, wide, "file://" + tall}) {
+                Bitmap fitted = AppUtil.loadFittedBitmap(path, false);
+                assertEquals(path, size[0], fitted.getWidth());
+                assertEquals(path, size[1], fitted.getHeight());
+            }
+        }
+        // The photo itself is scaled to fit inside the output, keeping its shape.
+        Bitmap decoded = BitmapLoader.loadBitmap(tall);
+        assertEquals(270, decoded.getWidth());
+        assertEquals(720, decoded.getHeight());
+        decoded = BitmapLoader.loadBitmap(wide);
+        assertEquals(1280, decoded.getWidth());
+        assertEquals(320, decoded.getHeight());
+    }
+
+    @Test
+    public void formatTimeIsMinutesAndTwoDigitSeconds() {
+        assertEquals("0:00", StorageUtil.formatTime(0));
+        assertEquals("0:05", StorageUtil.formatTime(5));
+        assertEquals("1:30", StorageUtil.formatTime(90));
+        assertEquals("10:00", StorageUtil.formatTime(600));
+    }
+
+    @Test
+    public void frameAssetsFollowTheFormatType() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Application.formatType = 1;
+        String[] square = AppUtil.listFrameAssets(activity);
+        Application.formatType = 2;
+        String[] wide = AppUtil.listFrameAssets(activity);
+        assertEquals(activity.getAssets().list("frames").length, square.length);
+        assertEquals(activity.getAssets().list("frames2").length, wide.length);
+        assertTrue(square.length > 0 && wide.length > 0);
+        for (String s : square) {
+            assertTrue(s, s.startsWith("frames" + File.separator));
+        }
+        for (String s : wide) {
+            assertTrue(s, s.startsWith("frames2" + File.separator));
+        }
+        assertTrue(AppUtil.loadAssetBitmap(activity, wide[0]) != null);
+    }
+
+    @Test
+    public void createAppDirectoriesPutsTheDefaultThemesAndMusicInPlace() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StorageUtil.deleteRecursive(StorageUtil.appDir);
+        assertFalse(StorageUtil.themesDir.exists());
+        StorageUtil.createAppDirectories(app);
+        for (File dir : new File[]{StorageUtil.tempDir, StorageUtil.tempFramesDir, StorageUtil.concatDir,
+                StorageUtil.cacheDir, StorageUtil.videoDir}) {
+            assertTrue(dir.getPath(), dir.isDirectory());
+        }
+        for (String name : StorageUtil.defaultThemeNames) {
+            File theme = new File(StorageUtil.themesDir, name);
+            assertTrue(new File(theme, app.getString(R.string.theme_img_name)).length() > 0);
+            File frames = new File(theme, name + Application.frameFolderSuffix);
+            assertTrue(new File(frames, name + "_000.png").length() > 0);
+            assertEquals(app.getAssets().list("themes/" + name + "/" + frames.getName()).length, frames.list().length);
+        }
+        try (InputStream raw = app.getResources().openRawResource(R.raw._2)) {
+            assertEquals(raw.available(), StorageUtil.defaultMusicFile.length());
+        }
+        // A theme already in place is kept as it is.
+        File thumb = new File(StorageUtil.themesDir, StorageUtil.defaultThemeNames[0] + "/" + app.getString(R.string.theme_img_name));
+        assertTrue(thumb.delete());
+        StorageUtil.createAppDirectories(app);
+        assertFalse(thumb.exists());
+    }
+
+    @Test
+    public void dragReorderMovesTheSharedListLikeRemoveAndInsert() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<Bitmap> list = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            list.add(Bitmap.createBitmap(10 + i, 10, Bitmap.Config.ARGB_8888));
+        }
+        Application.selectedBitmaps.clear();
+        Application.selectedBitmaps.addAll(list);
+        DragAdapter adapter = new DragAdapter(activity);
+        ItemMoveCallback callback = new ItemMoveCallback(adapter);
+
+        adapter.onItemMoved(1, 4);
+        assertEquals(Arrays.asList(list.get(0), list.get(2), list.get(3), list.get(4), list.get(1)), Application.selectedBitmaps);
+        adapter.onItemMoved(4, 1);
+        assertEquals(list, Application.selectedBitmaps);
+        adapter.onItemMoved(2, 2);
+        assertEquals(list, Application.selectedBitmaps);
+
+        int drag = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+        assertEquals(ItemTouchHelper.Callback.makeMovementFlags(drag, 0), callback.getMovementFlags(new RecyclerView(activity), null));
+    }
+}
