@@ -125,7 +125,7 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
         } else {
             ConstraintSet constraintSet2 = new ConstraintSet();
             constraintSet2.clone(Constnt_ImgMn);
-            constraintSet2.setDimensionRatio(RL_RootMn.getId(), "9:16");
+            constraintSet2.setDimensionRatio(RL_RootMn.getId(), "16:9");
             constraintSet2.applyTo(Constnt_ImgMn);
         }
 

@@ -127,7 +127,7 @@ public class SingleImage_Activity extends AppCompatActivity {
 
         ConstraintSet set = new ConstraintSet();
         set.clone(Constnt_singleImgMn);
-        set.setDimensionRatio(LLS_bitmapSS.getId(), Application.isSquare ? "1:1" : "9:16");
+        set.setDimensionRatio(LLS_bitmapSS.getId(), Application.isSquare ? "1:1" : "16:9");
         set.applyTo(Constnt_singleImgMn);
 
         if (!Application.selectedBitmaps.isEmpty()) {

@@ -385,7 +385,8 @@ public class VideoEdit_Activity extends AppCompatActivity {
         // The frames play in file-name order, so the zero-padded numbering keeps 010 after 009.
         Collections.sort(imagePaths);
         frameIndex = 0;
-        new Thread(new Runnable() {
+        // On the main thread: ExoPlayer 2.14 refuses calls from other threads.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showFrame(imagePaths);
@@ -394,7 +395,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
                 ImgV_PlayPause.setVisibility(View.GONE);
 
             }
-        }).start();
+        });
 
         if(player != null)
         player.setPlayWhenReady(true);
