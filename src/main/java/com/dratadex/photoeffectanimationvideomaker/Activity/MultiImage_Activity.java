@@ -207,11 +207,11 @@ public class MultiImage_Activity
                                            .this);
         ConstraintSet set = new ConstraintSet();
         set.clone(Constnt_MultiImgMn);
-        // Square projects get a 1:1 preview; all others get 9:16.
+        // Square projects get a 1:1 preview; wide ones (1280x720) get 16:9.
         if (Application.isSquare) {
             set.setDimensionRatio(RL_MultiRootMn.getId(), "1:1");
         } else {
-            set.setDimensionRatio(RL_MultiRootMn.getId(), "9:16");
+            set.setDimensionRatio(RL_MultiRootMn.getId(), "16:9");
         }
         set.applyTo(Constnt_MultiImgMn);
         canvasWidth = Application.screenWidth;
