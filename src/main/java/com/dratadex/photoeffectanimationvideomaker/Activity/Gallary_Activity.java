@@ -500,7 +500,7 @@ public class Gallary_Activity extends AppCompatActivity {
                      holder.imgCheck.setImageResource(R.drawable.ic_select_img);
                      Gallary_Activity.this.selectedAdapter.notifyDataSetChanged();
                      Gallary_Activity.this.imageAdapter.notifyDataSetChanged();
-                     Gallary_Activity.this.RV_SelectImg.smoothScrollToPosition(Gallary_Activity.selectedImages.size());
+                     Gallary_Activity.this.RV_SelectImg.smoothScrollToPosition(Gallary_Activity.selectedImages.size() - 1);
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
