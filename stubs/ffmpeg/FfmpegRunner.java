@@ -22,7 +22,7 @@ public final class FfmpegRunner {
     private FfmpegRunner() {
     }
 
-    /** Splits a space-separated command; a leading "ffmpeg" is dropped. */
+    /** Splits a space-separated command into arguments. */
     public static String[] split(String cmd) {
         return cmd.trim().split(" +");
     }

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
-import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
 
 public class CrystalRangeSeekbar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -21,7 +20,6 @@ public class CrystalRangeSeekbar extends View {
     private float selectedMin = 0f, selectedMax = 100f;
     private int draggedThumb = 0; // 0 none, 1 min, 2 max
     private OnRangeSeekbarChangeListener changeListener;
-    private OnRangeSeekbarFinalValueListener finalValueListener;
 
     public CrystalRangeSeekbar(Context context) {
         this(context, null);
@@ -72,10 +70,6 @@ public class CrystalRangeSeekbar extends View {
 
     public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         changeListener = listener;
-    }
-
-    public void setOnRangeSeekbarFinalValueListener(OnRangeSeekbarFinalValueListener listener) {
-        finalValueListener = listener;
     }
 
     private static float clamp(float value, float low, float high) {
@@ -150,9 +144,6 @@ public class CrystalRangeSeekbar extends View {
                         moveThumb(x);
                     }
                     draggedThumb = 0;
-                    if (finalValueListener != null) {
-                        finalValueListener.finalValue(selectedMin, selectedMax);
-                    }
                 }
                 return true;
             default:

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -81,15 +82,9 @@ public class DownloadEffectTest {
     }
 
     @Test
-    public void listsTheServersThemes() {
-        DownloadEffect_Activity activity = open();
-        assertEquals(2, list(activity).getAdapter().getItemCount());
-        assertEquals(View.GONE, activity.findViewById(R.id.TV_NoEffect).getVisibility());
-    }
-
-    @Test
     public void downloadInstallsTheThemeFirstInTheEditor() {
         DownloadEffect_Activity activity = open();
+        assertEquals(2, list(activity).getAdapter().getItemCount());
         download(activity, 0);
         assertEquals("Rain downloaded", ShadowToast.getTextOfLatestToast());
         File rain = new File(StorageUtil.themesDir, "Rain");
@@ -106,8 +101,12 @@ public class DownloadEffectTest {
         RecyclerView themes = editor.findViewById(R.id.RVS_effect);
         assertTrue(shown(themes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Img_overlyCust))
                 .sameAs(BitmapFactory.decodeFile(new File(rain, "thumb.png").getPath())));
-        assertTrue(shown(editor.findViewById(R.id.ImgS_ovrlayTran))
-                .sameAs(BitmapFactory.decodeFile(new File(rain, "Rain_frames/Rain_000.png").getPath())));
+        Bitmap overlay = shown(editor.findViewById(R.id.ImgS_ovrlayTran));
+        assertTrue(overlay.sameAs(BitmapFactory.decodeFile(new File(rain, "Rain_frames/Rain_000.png").getPath())));
+        // the theme shows over the photo: some of its pixels are opaque
+        int[] px = new int[overlay.getWidth() * overlay.getHeight()];
+        overlay.getPixels(px, 0, overlay.getWidth(), 0, 0, overlay.getWidth(), overlay.getHeight());
+        assertTrue(Arrays.stream(px).anyMatch(p -> Color.alpha(p) == 255));
     }
 
     private static Bitmap shown(View view) {

@@ -2,6 +2,7 @@ package com.dratadex.photoeffectanimationvideomaker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -148,10 +151,17 @@ public class MultiImageTest {
         int[] transitionFrames = repeat(PageFlipRenderer.frameCount, 3);
         int[] overlayFrames = repeat(RenderConfig.frameCount, 2);
 
-        // each step switches between transition and overlay frames, so each shows a new render
+        // each step switches between transition and overlay frames, so each shows a new render;
+        // this tap comes while the preview plays, and the new frames exist before its next tick
         tap(effects, 21);
+        Thread.sleep(1000);
         waitRendered(act);
         assertArrayEquals(overlayFrames, framesPerFolder());
+        // pause holds the picture: no earlier playback loop goes on
+        act.findViewById(R.id.RVM_PlayPause).performClick();
+        Drawable paused = ((ImageView) act.findViewById(R.id.ImgM_usrpic)).getDrawable();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertSame(paused, ((ImageView) act.findViewById(R.id.ImgM_usrpic)).getDrawable());
         // halfway through the first pair, both the first and the second photo show
         File[] dirs = StorageUtil.tempFramesDir.listFiles();
         Arrays.sort(dirs);

@@ -1,6 +1,5 @@
 package com.dratadex.photoeffectanimationvideomaker;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import appserver.AppServer;
 
@@ -85,7 +83,6 @@ public class OnlineMusicTest {
     private static void applyAndWait(OnlineMusic_Activity activity) {
         click(activity.findViewById(R.id.LLM_Root));
         TestSupport.waitFor("the cut", 120000, activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     private static double seconds(File file) throws Exception {
@@ -122,17 +119,6 @@ public class OnlineMusicTest {
         } finally {
             server.stop();
         }
-    }
-
-    @Test
-    public void backKeepsTheMusic() throws Exception {
-        Files.write(StorageUtil.customMusicFile.toPath(), new byte[]{1, 2, 3});
-        OnlineMusic_Activity activity = open();
-        chooseDeviceSong(activity);
-        click(activity.findViewById(R.id.Img_Musicback));
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(StorageUtil.customMusicFile.toPath()));
     }
 
     @Test

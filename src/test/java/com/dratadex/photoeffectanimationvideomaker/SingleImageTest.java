@@ -17,7 +17,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dratadex.photoeffectanimationvideomaker.Activity.ImageEditing_Activity;
 import com.dratadex.photoeffectanimationvideomaker.Activity.ShareVideo_Activity;
 import com.dratadex.photoeffectanimationvideomaker.Activity.SingleImage_Activity;
 import com.dratadex.photoeffectanimationvideomaker.Util.Application;
@@ -122,18 +121,6 @@ public class SingleImageTest {
         assertEquals("video,audio", probe(video, "stream=codec_type").replace('\n', ','));
         // Six overlay frames at 9 fps, in whole seconds, plus one second.
         assertEquals(6 / 9 + 1, Double.parseDouble(probe(video, "format=duration")), 0.25);
-    }
-
-    @Test
-    public void backReopensTheEditorOnThePhoto() {
-        SingleImage_Activity activity = Robolectric.buildActivity(SingleImage_Activity.class).setup().get();
-        click(activity.findViewById(R.id.Img_SingleBack));
-        Intent next = TestSupport.nextStarted(activity);
-        assertEquals(ImageEditing_Activity.class.getName(), next.getComponent().getClassName());
-        IntentData data = (IntentData) next.getSerializableExtra("mIntentData");
-        assertTrue(data.isSingleImage());
-        assertEquals(0, data.getPosition());
-        assertTrue(activity.isFinishing());
     }
 
     static String probe(File file, String entries) throws Exception {

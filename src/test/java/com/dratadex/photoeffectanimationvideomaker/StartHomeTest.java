@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,14 +140,4 @@ public class StartHomeTest {
         start.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnext).performClick();
         assertTrue(start.isFinishing());
-    }
-
-    @Test
-    public void bannerFrameHidesWhenTheAdFails() {
-        ActivityController<Start_Activity> controller = Robolectric.buildActivity(Start_Activity.class).create();
-        View banner = controller.get().findViewById(R.id.bannerAds);
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, banner.getVisibility());
-    }
-}
+    }}

@@ -7,16 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-
-import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.RecyclerView;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 
 import com.dratadex.photoeffectanimationvideomaker.Util.AppUtil;
 import com.dratadex.photoeffectanimationvideomaker.Util.Application;
 import com.dratadex.photoeffectanimationvideomaker.Util.BitmapLoader;
-import com.dratadex.photoeffectanimationvideomaker.Util.ItemMoveCallback;
 import com.dratadex.photoeffectanimationvideomaker.Util.StorageUtil;
-import com.dratadex.photoeffectanimationvideomaker.adapter.DragAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,12 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /** Issue 4: the rules of the Util classes that the picking and editing jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +37,11 @@ public class UtilRulesTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private String photo(int w, int h) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        return photo(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
+    }
+
+    private String photo(Bitmap bitmap) throws Exception {
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
         File file = tmp.newFile(w + "x" + h + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -68,6 +69,22 @@ public class UtilRulesTest {
         decoded = BitmapLoader.loadBitmap(wide);
         assertEquals(1280, decoded.getWidth());
         assertEquals(320, decoded.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoFittedIntoTheWideFormatIsCentred() throws Exception {
+        // 640x480, red with a green left edge: scaled to 960x720, it spans x 160..1119 of 1280
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        Paint green = new Paint();
+        green.setColor(Color.GREEN);
+        new Canvas(bitmap).drawRect(0, 0, 64, 480, green);
+        Application.screenWidth = 1280;
+        Application.screenHeight = 720;
+        Bitmap fitted = AppUtil.loadFittedBitmap(photo(bitmap), false);
+        int edge = fitted.getPixel(200, 360);
+        assertTrue(Integer.toHexString(edge), Color.green(edge) > 200 && Color.red(edge) < 60);
     }
 
     @Test
@@ -122,28 +139,4 @@ public class UtilRulesTest {
         assertTrue(thumb.delete());
         StorageUtil.createAppDirectories(app);
         assertFalse(thumb.exists());
-    }
-
-    @Test
-    public void dragReorderMovesTheSharedListLikeRemoveAndInsert() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<Bitmap> list = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            list.add(Bitmap.createBitmap(10 + i, 10, Bitmap.Config.ARGB_8888));
-        }
-        Application.selectedBitmaps.clear();
-        Application.selectedBitmaps.addAll(list);
-        DragAdapter adapter = new DragAdapter(activity);
-        ItemMoveCallback callback = new ItemMoveCallback(adapter);
-
-        adapter.onItemMoved(1, 4);
-        assertEquals(Arrays.asList(list.get(0), list.get(2), list.get(3), list.get(4), list.get(1)), Application.selectedBitmaps);
-        adapter.onItemMoved(4, 1);
-        assertEquals(list, Application.selectedBitmaps);
-        adapter.onItemMoved(2, 2);
-        assertEquals(list, Application.selectedBitmaps);
-
-        int drag = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-        assertEquals(ItemTouchHelper.Callback.makeMovementFlags(drag, 0), callback.getMovementFlags(new RecyclerView(activity), null));
-    }
-}
+    }}

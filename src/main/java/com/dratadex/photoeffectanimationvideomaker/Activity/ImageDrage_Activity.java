@@ -58,15 +58,13 @@ public class ImageDrage_Activity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (isImageEdited) {
-            if (editedPosition >= 0 && editedPosition < dragAdapter.getItemCount()) {
-                dragAdapter.notifyItemChanged(editedPosition);
-            }
+            dragAdapter.notifyItemChanged(editedPosition);
             isImageEdited = false;
             editedPosition = -1;
         }
     }
 
-    @OnClick({R.id.Img_DragBack, R.id.TV_DragBack})
+    @OnClick(R.id.Img_DragBack)
     public void clk_DragBack() {
         onBackPressed();
     }
@@ -74,13 +72,5 @@ public class ImageDrage_Activity extends AppCompatActivity {
     @OnClick(R.id.Btn_DragNext)
     public void clk_DragNext() {
         AppUtil.showInterstitialAd(ImageDrage_Activity.this, MultiImage_Activity.class, true, new IntentData(), false);
-    }
-
-    /**
-     * Back returns to the image picker, which is still below this screen.
-     */
-    @Override
-    public void onBackPressed() {
-        finish();
     }
 }

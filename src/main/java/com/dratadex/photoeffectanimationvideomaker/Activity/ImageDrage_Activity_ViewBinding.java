@@ -11,15 +11,13 @@ import butterknife.internal.Utils;
 import com.dratadex.photoeffectanimationvideomaker.R;
 
 /**
- * Binds RV_Drag and the back (icon and word) and next clicks of ImageDrage_Activity; unbind
+ * Binds RV_Drag and the back and next clicks of ImageDrage_Activity; unbind
  * reverses every assignment.
  */
 public class ImageDrage_Activity_ViewBinding implements Unbinder {
   private ImageDrage_Activity target;
 
   private View backImageView;
-
-  private View backTextView;
 
   private View nextView;
 
@@ -29,14 +27,6 @@ public class ImageDrage_Activity_ViewBinding implements Unbinder {
     target.RV_Drag =  Utils.findRequiredViewAsType(source, R.id.RV_Drag, "field 'RV_Drag'", RecyclerView.class);
     view =  Utils.findRequiredView(source, R.id.Img_DragBack, "method 'clk_DragBack'");
     backImageView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.clk_DragBack();
-      }
-    });
-    view =  Utils.findRequiredView(source, R.id.TV_DragBack, "method 'clk_DragBack'");
-    backTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,8 +53,6 @@ public class ImageDrage_Activity_ViewBinding implements Unbinder {
 
     backImageView.setOnClickListener(null);
     backImageView = null;
-    backTextView.setOnClickListener(null);
-    backTextView = null;
     nextView.setOnClickListener(null);
     nextView = null;
   }

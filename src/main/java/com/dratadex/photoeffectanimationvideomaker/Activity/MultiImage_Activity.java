@@ -233,6 +233,7 @@ public class MultiImage_Activity
     }
 
     private void startImageProcessing() {
+        uiHandler.removeCallbacks(frameRunnable);
         LLM_Prossess.setVisibility(View.VISIBLE);
         imageIndex = 0;
         progressDialog = StorageUtil.showProgressDialog(this);

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -95,7 +96,7 @@ public class OnlineMusic_Activity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         IntentData data = (IntentData) getIntent().getSerializableExtra("mIntentData");
-        durationSeconds = data == null ? 0 : data.getDurationSeconds();
+        durationSeconds = data.getDurationSeconds();
         RVM_Onlie.setLayoutManager(new LinearLayoutManager(this));
         RVM_List.setLayoutManager(new LinearLayoutManager(this));
         RVM_FileMang.setLayoutManager(new LinearLayoutManager(this));
@@ -128,10 +129,12 @@ public class OnlineMusic_Activity extends AppCompatActivity {
         return maxSeconds - minSeconds >= 1;
     }
 
+    @OnClick(R.id.Img_Musicback)
     public void Clk_Img_Musicback() {
         finish();
     }
 
+    @OnClick(R.id.Btn_MusicOnline)
     public void Clk_Btn_MusicOnline() {
         showPanel(RLM_OnlineItem);
         if (!onlineLoaded) {
@@ -140,6 +143,7 @@ public class OnlineMusic_Activity extends AppCompatActivity {
         }
     }
 
+    @OnClick(R.id.Btn_MusicList)
     public void Clk_Btn_MusicList() {
         showPanel(RLM_ListItem);
         if (!deviceLoaded) {
@@ -148,6 +152,7 @@ public class OnlineMusic_Activity extends AppCompatActivity {
         }
     }
 
+    @OnClick(R.id.Btn_FolderList)
     public void Clk_Btn_FolderList() {
         showPanel(RLM_FileMang);
         if (currentFolder == null) {
@@ -156,6 +161,7 @@ public class OnlineMusic_Activity extends AppCompatActivity {
     }
 
     /** Apply: cuts [min, max] seconds of the chosen song into the custom music file. */
+    @OnClick(R.id.LLM_Root)
     public void Clk_LLM_Root() {
         if (songPath == null) {
             Toast.makeText(this, "Choose a song first", Toast.LENGTH_SHORT).show();
@@ -181,7 +187,6 @@ public class OnlineMusic_Activity extends AppCompatActivity {
                     @Override
                     public void run() {
                         StorageUtil.dismissProgressDialog(progressDialog);
-                        setResult(RESULT_OK);
                         finish();
                     }
                 });
@@ -256,7 +261,7 @@ public class OnlineMusic_Activity extends AppCompatActivity {
 
     /** Saves an online song into the cache folder on a worker thread, then chooses it. */
     private void downloadSong(final String url, final int knownSeconds) {
-        final Dialog loading = StorageUtil.showLoadingDialog(this);
+        final Dialog loading = StorageUtil.showProgressDialog(this);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -284,7 +289,7 @@ public class OnlineMusic_Activity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        StorageUtil.hideLoadingDialog(loading);
+                        StorageUtil.dismissProgressDialog(loading);
                         if (downloaded) {
                             chooseSong(path, knownSeconds);
                         } else {
@@ -451,10 +456,7 @@ public class OnlineMusic_Activity extends AppCompatActivity {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = getAdapterPosition();
-                        if (position != RecyclerView.NO_POSITION) {
-                            listener.onRow(position);
-                        }
+                        listener.onRow(getAdapterPosition());
                     }
                 });
             }

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.crashlytics.android.Crashlytics;
 import com.dratadex.photoeffectanimationvideomaker.R;
@@ -163,18 +164,12 @@ public class SingleImage_Activity extends AppCompatActivity {
         releaseMusic();
     }
 
-    /** The editor finished when it opened this screen, so back opens it again on the photo. */
-    @Override
-    public void onBackPressed() {
-        IntentData data = new IntentData();
-        data.setSingleImage(true);
-        AppUtil.openActivityWithData(this, ImageEditing_Activity.class, true, data, true);
-    }
-
+    @OnClick(R.id.Img_SingleBack)
     public void Clk_SingleBack() {
         onBackPressed();
     }
 
+    @OnClick({R.id.ImgS_PlayPause, R.id.RVS_PlayPause})
     public void Clk_RVS_PlayPause() {
         if (playing) {
             handler.removeCallbacks(frameRunnable);
@@ -194,11 +189,13 @@ public class SingleImage_Activity extends AppCompatActivity {
         }
     }
 
+    @OnClick(R.id.LLS_effect_Clk)
     public void Clk_LLS_effect_Clk() {
         selectMenuItem(LLS_effect_item, Img_LLS_effect, TV_LLS_effect);
     }
 
     /** The music screen cuts a piece as long as the video: frames / 9 + 1 seconds. */
+    @OnClick(R.id.LLS_AddMusic_Clk)
     public void Clk_LLS_AddMusic_Clk() {
         selectMenuItem(null, Img_LLS_AddMusic, TV_LLS_AddMusic);
         IntentData data = new IntentData();
@@ -206,19 +203,23 @@ public class SingleImage_Activity extends AppCompatActivity {
         AppUtil.showInterstitialAd(this, OnlineMusic_Activity.class, true, data, false);
     }
 
+    @OnClick(R.id.LLS_Frame_Clk)
     public void Clk_LLS_Frame_Clk() {
         selectMenuItem(LLS_frame_item, Img_LLS_Frame, TV_LLS_Frame);
     }
 
+    @OnClick(R.id.LLS_More_Clk)
     public void Clk_LLS_More_Clk() {
         selectMenuItem(LLS_more_item, Img_LLS_More, TV_LLS_More);
     }
 
+    @OnClick(R.id.ImgS_moreEffect)
     public void Clk_ImgS_moreEffect() {
         AppUtil.showInterstitialAd(this, DownloadEffect_Activity.class, true, new IntentData(), false);
     }
 
     /** TextEdit adds its text as a sticker to stickerView (callerType 0). */
+    @OnClick(R.id.LLS_MoreSub_Text)
     public void Clk_LLS_MoreSub_Text() {
         selectSubMenuItem(Img_LLS_MoreSub_Text, TV_LLS_MoreSub_Text);
         IntentData data = new IntentData();
@@ -226,11 +227,13 @@ public class SingleImage_Activity extends AppCompatActivity {
         AppUtil.showInterstitialAd(this, TextEdit_Activity.class, true, data, false);
     }
 
+    @OnClick(R.id.LLS_MoreSub_Stickers)
     public void Clk_LLS_MoreSub_Stickers() {
         selectSubMenuItem(Img_LLS_MoreSub_Stickers, TV_LLS_MoreSub_Stickers);
         RVS_Sticker.setVisibility(View.VISIBLE);
     }
 
+    @OnClick(R.id.CrdRedySingle)
     public void Clk_RedySingle() {
         handler.removeCallbacks(frameRunnable);
         if (musicPlayer != null) {

@@ -97,7 +97,7 @@ public class VideoGallary_Activity extends AppCompatActivity {
      * once the scan ends.
      */
     public ArrayList<ImageFolder> loadVideos() {
-        loadingDialog = StorageUtil.showLoadingDialog(this);
+        loadingDialog = StorageUtil.showProgressDialog(this);
         if (RV_ImgFolder.getVisibility() == View.VISIBLE) {
             videoFolders.clear();
             videoFolders = new ArrayList<>();
@@ -169,7 +169,7 @@ public class VideoGallary_Activity extends AppCompatActivity {
                             RV_ImgFolder.setLayoutManager(new GridLayoutManager(VideoGallary_Activity.this, 3));
                             TV_gallryTitle.setText("Video Gallery");
                             RV_ImgFolder.setAdapter(folderAdapter);
-                            StorageUtil.hideLoadingDialog(loadingDialog);
+                            StorageUtil.dismissProgressDialog(loadingDialog);
                         }
                     });
                 }

@@ -23,8 +23,6 @@ import java.io.OutputStream;
  * the error; Cancel (or back) returns RESULT_CANCELED.
  */
 public class CropImageActivity extends AppCompatActivity {
-    // Larger images are decoded at a power-of-two fraction so the longer side is at most this.
-    private static final int MAX_SIZE = 2048;
     private CropImageView cropImageView;
 
     @Override
@@ -55,24 +53,14 @@ public class CropImageActivity extends AppCompatActivity {
         }
     }
 
-    /** Reads a file: or content: Uri through the ContentResolver, scaled down when large. */
+    /** Reads a file: or content: Uri through the ContentResolver. */
     private Bitmap loadBitmap(Uri uri) throws IOException {
         if (uri == null) {
             throw new IOException("No image to crop");
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            BitmapFactory.decodeStream(in, null, options);
-        }
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIZE) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
         Bitmap bitmap;
         try (InputStream in = getContentResolver().openInputStream(uri)) {
-            bitmap = BitmapFactory.decodeStream(in, null, options);
+            bitmap = BitmapFactory.decodeStream(in);
         }
         if (bitmap == null) {
             throw new IOException("Cannot decode image: " + uri);

@@ -533,7 +533,7 @@ public class AppUtil {
                 Rect sourceRect = new Rect(0, 0, originan.getWidth(), originan.getHeight());
                 // Example: target 1080x1920 and source 1080x720 give top = (1920 - 720) / 2 = 600.
                 int top = (ohterBitmap.getHeight() - bitmapHeight) / 2;
-                int left = 0;
+                int left = (ohterBitmap.getWidth() - bitmapWidth) / 2;
                 Rect displayRect = new Rect(left, top, bitmapWidth + left, (ohterBitmap.getHeight() + bitmapHeight) / 2);
                 canvas.drawBitmap(originan, sourceRect, displayRect, null);
                 AppUtil.logError("DisplayRect", "====>==>" + displayRect.left + "\t" + displayRect.top + "\t" + displayRect.right + "\t" + displayRect.bottom);

@@ -151,9 +151,7 @@ public class StorageUtil {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        if (!activity.isFinishing()) {
-            dialog.show();
-        }
+        dialog.show();
         return dialog;
     }
 
@@ -164,19 +162,8 @@ public class StorageUtil {
         }
     }
 
-    public static Dialog showLoadingDialog(Activity activity) {
-        return showProgressDialog(activity);
-    }
-
-    public static void hideLoadingDialog(Dialog dialog) {
-        dismissProgressDialog(dialog);
-    }
-
     /** Seconds as m:ss, e.g. 5 -> "0:05", 90 -> "1:30". */
     public static String formatTime(int seconds) {
-        if (seconds < 0) {
-            seconds = 0;
-        }
         return String.format("%d:%02d", seconds / 60, seconds % 60);
     }
 
@@ -195,31 +182,20 @@ public class StorageUtil {
 
     /** Makes the sticker view visible and editable. */
     public static void initStickerView(StickerView stickerView, Activity activity) {
-        if (stickerView == null) {
-            return;
-        }
         stickerView.setLocked(false);
         stickerView.setVisibility(View.VISIBLE);
     }
 
     /**
      * Draws the layout into a transparent bitmap, scaled to the output size
-     * (Application.screenWidth x screenHeight), and saves it as a PNG in tempDir. A layout that
-     * was never laid out is laid out at the output size first. Returns the PNG's path, or null if
-     * it could not be written.
+     * (Application.screenWidth x screenHeight), and saves it as a PNG in tempDir. Returns the PNG's
+     * path, or null if it could not be written.
      */
     public static String saveLayoutSnapshot(FrameLayout layout, Activity activity) {
         int outW = Math.max(1, Application.screenWidth);
         int outH = Math.max(1, Application.screenHeight);
         int w = layout.getWidth();
         int h = layout.getHeight();
-        if (w <= 0 || h <= 0) {
-            w = outW;
-            h = outH;
-            layout.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                           View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-            layout.layout(0, 0, w, h);
-        }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         layout.draw(new Canvas(bitmap));
         if (w != outW || h != outH) {
@@ -227,9 +203,6 @@ public class StorageUtil {
         }
         tempDir.mkdirs();
         File file = new File(tempDir, "snapshot_" + System.currentTimeMillis() + ".png");
-        for (int i = 1; file.exists(); i++) {
-            file = new File(tempDir, "snapshot_" + System.currentTimeMillis() + "_" + i + ".png");
-        }
         try {
             FileOutputStream out = new FileOutputStream(file);
             try {

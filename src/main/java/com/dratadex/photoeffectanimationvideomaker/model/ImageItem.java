@@ -18,10 +18,6 @@ public class ImageItem {
         this.path = path;
     }
 
-    public boolean isSelected() {
-        return selected;
-    }
-
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
