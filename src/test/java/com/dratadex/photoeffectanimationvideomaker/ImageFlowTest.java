@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -54,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -288,6 +290,7 @@ public class ImageFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void slidersChangeTheImage() {
         ImageEditing_Activity e = editing(0, true).get();
         click(e.findViewById(R.id.LL_EditAdjustment));
@@ -300,6 +303,15 @@ public class ImageFlowTest {
             assertEquals(800, now.getWidth());
             last = now;
         }
+        // the photo is (16, 32, 48): brightness 64 halves each channel, saturation 0 turns it grey
+        ((SeekBar) e.findViewById(R.id.SB_Brightness)).setProgress(64);
+        int p = shownImage(e).getPixel(400, 400);
+        assertEquals(8, Color.red(p), 4);
+        assertEquals(16, Color.green(p), 4);
+        assertEquals(24, Color.blue(p), 4);
+        ((SeekBar) e.findViewById(R.id.SB_Saturation)).setProgress(0);
+        p = shownImage(e).getPixel(400, 400);
+        assertEquals(Color.red(p), Color.blue(p), 8);
     }
 
     @Test
@@ -318,6 +330,13 @@ public class ImageFlowTest {
         Intent text = TestSupport.nextStarted(e);
         assertEquals(3, data(text).getCallerType());
         TextEdit_Activity t = open(TextEdit_Activity.class, text);
+        // a background swatch first bound as the transparent choice is a plain swatch when reused
+        RecyclerView bgs = t.findViewById(R.id.RV_TV_Bg);
+        RecyclerView.ViewHolder h = bgs.getAdapter().createViewHolder(bgs, 0);
+        bgs.getAdapter().bindViewHolder(h, 0);
+        bgs.getAdapter().bindViewHolder(h, 1);
+        ImageView swatch = h.itemView.findViewById(R.id.Img_Textclr);
+        assertEquals(R.drawable.ic_swatch, shadowOf(swatch.getDrawable()).getCreatedFromResId());
         click(t.findViewById(R.id.CrdRedyTV));
         assertEquals("Please Enter Some Text", ShadowToast.getTextOfLatestToast());
         assertFalse(t.isFinishing());
@@ -340,6 +359,8 @@ public class ImageFlowTest {
         Uri cropped = CropImage.getActivityResult(shadowOf(c).getResultIntent()).getUri();
         assertTrue(BitmapFactory.decodeFile(cropped.getPath()).getWidth() < before.getWidth());
         shadowOf(e).receiveResult(crop, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        // the photo put in the media store for the crop screen is removed again
+        assertTrue(shadowOf(e.getContentResolver()).getDeletedUris().contains(crop.getParcelableExtra("CROP_IMAGE_EXTRA_SOURCE")));
         Bitmap after = Application.selectedBitmaps.get(1);
         assertNotSame(before, after);
         assertSame(after, shownImage(e));

@@ -19,16 +19,23 @@ import java.util.List;
 public class MediaStoreProvider extends ContentProvider {
 
     private static final List<String[]> rows = new ArrayList<>();
+    private static final List<Cursor> cursors = new ArrayList<>();
 
     /** Registers the provider and empties it. */
     public static void install() {
         rows.clear();
+        cursors.clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
     /** Adds a file of kind "images", "video" or "audio". */
     public static void add(String kind, String path, String folder) {
         rows.add(new String[]{kind, path, folder});
+    }
+
+    /** True when every cursor this provider gave out has been closed. */
+    public static boolean allClosed() {
+        return cursors.stream().allMatch(Cursor::isClosed);
     }
 
     @Override
@@ -42,6 +49,7 @@ public class MediaStoreProvider extends ContentProvider {
         String[] columns = projection != null ? projection
                 : new String[]{"_id", "_data", "bucket_display_name", "title", "duration"};
         MatrixCursor cursor = new MatrixCursor(columns);
+        cursors.add(cursor);
         int id = 0;
         for (String[] row : rows) {
             if (!row[0].equals(kind)) {

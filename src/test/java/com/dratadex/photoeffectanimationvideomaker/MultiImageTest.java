@@ -2,6 +2,7 @@ package com.dratadex.photoeffectanimationvideomaker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,7 +43,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -84,10 +88,14 @@ public class MultiImageTest {
         Application.selectedBitmaps = new ArrayList<>();
     }
 
-    private static MultiImage_Activity openAndRender() {
+    private static MultiImage_Activity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiImage_Activity.class)
                 .putExtra("mIntentData", new IntentData());
-        MultiImage_Activity act = Robolectric.buildActivity(MultiImage_Activity.class, intent).setup().get();
+        return Robolectric.buildActivity(MultiImage_Activity.class, intent).setup().get();
+    }
+
+    private static MultiImage_Activity openAndRender() {
+        MultiImage_Activity act = open();
         waitRendered(act);
         return act;
     }
@@ -142,11 +150,30 @@ public class MultiImageTest {
         assertColor(Color.RED, Color.rgb(corner[0] & 255, corner[1] & 255, corner[2] & 255));
         int n = corner.length - 3;
         assertColor(Color.BLUE, Color.rgb(corner[n] & 255, corner[n + 1] & 255, corner[n + 2] & 255));
+        // the theme's overlay lies over the photos: the first frame is not all red
+        byte[] first = run("/usr/bin/ffmpeg", "-v", "error", "-i", video.getPath(), "-frames:v", "1", "-vf",
+                "format=rgb24", "-f", "rawvideo", "-").getBytes(StandardCharsets.ISO_8859_1);
+        int overlaid = 0;
+        for (int i = 0; i < first.length; i += 3) {
+            overlaid += near(Color.RED, Color.rgb(first[i] & 255, first[i + 1] & 255, first[i + 2] & 255)) ? 0 : 1;
+        }
+        assertTrue("overlaid pixels: " + overlaid, overlaid > 50);
     }
 
     @Test
     public void tappingAnEffectRendersItsFrames() throws Exception {
-        MultiImage_Activity act = openAndRender();
+        // the first theme has no overlay folder: the preview still plays
+        File broken = new File(StorageUtil.themesDir, "Broken");
+        assertTrue(broken.mkdirs());
+        MultiImage_Activity act = open();
+        MediaPlayer firstPlayer = ReflectionHelpers.getField(act, "musicPlayer");
+        waitRendered(act);
+        Drawable shown = ((ImageView) act.findViewById(R.id.ImgM_usrpic)).getDrawable();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotSame(shown, ((ImageView) act.findViewById(R.id.ImgM_usrpic)).getDrawable());
+        StorageUtil.deleteRecursive(broken);
+        // the music player made before playback began is released when the next is made
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstPlayer).getState());
         RecyclerView effects = act.findViewById(R.id.RVM_Transition);
         int[] transitionFrames = repeat(PageFlipRenderer.frameCount, 3);
         int[] overlayFrames = repeat(RenderConfig.frameCount, 2);
@@ -170,6 +197,9 @@ public class MultiImageTest {
         assertTrue(covered(middle, Color.GREEN) > 0);
 
         tap(effects, 5);
+        // Ready while the new frames render only asks to wait
+        act.findViewById(R.id.CrdRedyMulti).performClick();
+        assertEquals("Wait until Image Processing is Complete", ShadowToast.getTextOfLatestToast());
         waitRendered(act);
         assertArrayEquals(transitionFrames, framesPerFolder());
 
@@ -182,6 +212,17 @@ public class MultiImageTest {
         tap(effects, 0);
         waitRendered(act);
         assertArrayEquals(transitionFrames, framesPerFolder());
+
+        // a screen opened after that finished render, on twelve photos: a tap while it renders
+        // still gives one render
+        for (int i = 0; i < 9; i++) {
+            Application.selectedBitmaps.add(Application.selectedBitmaps.get(i % 3));
+        }
+        MultiImage_Activity again = open();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.LLM_Prossess).getVisibility());
+        tap(again.findViewById(R.id.RVM_Transition), 21);
+        waitRendered(again);
+        assertArrayEquals(repeat(RenderConfig.frameCount, 11), framesPerFolder());
     }
 
     @Test

@@ -118,6 +118,13 @@ public class SplashTest {
         final Splash_Activity current = Robolectric.buildActivity(Splash_Activity.class).setup().get();
         TestSupport.waitFor("Start to open", 15000, () -> shadowOf(current).peekNextStartedActivity() != null);
         assertEquals(View.GONE, current.findViewById(R.id.RL_secSplash).getVisibility());
+
+        // after an update to version 3, a SKIP for version 3 goes straight on too
+        shadowOf(current.getPackageManager()).getInternalMutablePackageInfo(current.getPackageName()).versionCode = 3;
+        setDetails("version", "3");
+        final Splash_Activity updated = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        TestSupport.waitFor("Start to open", 15000, () -> shadowOf(updated).peekNextStartedActivity() != null);
+        assertEquals(View.GONE, updated.findViewById(R.id.RL_secSplash).getVisibility());
     }
 
     @Test

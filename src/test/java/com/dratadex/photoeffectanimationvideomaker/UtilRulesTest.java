@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.View;
 
 import com.dratadex.photoeffectanimationvideomaker.Util.AppUtil;
 import com.dratadex.photoeffectanimationvideomaker.Util.Application;
@@ -85,6 +86,18 @@ public class UtilRulesTest {
         Bitmap fitted = AppUtil.loadFittedBitmap(photo(bitmap), false);
         int edge = fitted.getPixel(200, 360);
         assertTrue(Integer.toHexString(edge), Color.green(edge) > 200 && Color.red(edge) < 60);
+    }
+
+    @Test
+    public void viewSnapshotHasTheOutputSize() {
+        Application.screenWidth = 800;
+        Application.screenHeight = 800;
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        Bitmap snapshot = AppUtil.viewToBitmap(view, 0, 0);
+        assertEquals(800, snapshot.getWidth());
+        assertEquals(800, snapshot.getHeight());
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dratadex.photoeffectanimationvideomaker.Activity.DownloadEffect_Activity;
 import com.dratadex.photoeffectanimationvideomaker.Activity.Home_Activity;
@@ -160,6 +161,7 @@ public class VideoFlowTest {
         TestSupport.waitFor("the folder list", 10000, () -> folders.getAdapter() != null
                 && folders.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, folders.getAdapter().getItemCount());
+        assertTrue(MediaStoreProvider.allClosed());
         assertEquals("Clips", ((TextView) row(gallery, R.id.RV_ImgFolder, 0, R.id.TV_GfolderNM)).getText().toString());
         assertEquals("1", ((TextView) row(gallery, R.id.RV_ImgFolder, 0, R.id.TV_GIMGCount)).getText().toString());
 
@@ -215,7 +217,11 @@ public class VideoFlowTest {
 
     @Test
     public void editorScalesLoopsAndExportsTheVideoWithOverlayAndSticker() throws Exception {
+        // a theme folder without its frames folder comes first: the editor still opens
+        File broken = new File(StorageUtil.themesDir, "Broken");
+        assertTrue(broken.mkdirs());
         edit(makeVideo("tall.mp4", "240x320"), 1280, 720);
+        StorageUtil.deleteRecursive(broken);
         final VideoEdit_Activity edit = edit(makeVideo("clip.mp4", "320x240"), 800, 800);
 
         // the theme overlay steps through its frames
@@ -223,13 +229,21 @@ public class VideoFlowTest {
         idle(50);
         Object frame = overlay.getDrawable();
         assertNotNull(frame);
-        idle(100);
+        idle(150);
         assertNotEquals(frame, overlay.getDrawable());
+        // a theme tapped again replaces the running loop: after a pause the overlay holds
+        click(row(edit, R.id.RVV_effect, 0, R.id.Img_overlyCust));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(edit);
+        frame = overlay.getDrawable();
+        idle(500);
+        assertEquals(frame, overlay.getDrawable());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(edit);
 
         click(edit.findViewById(R.id.LLV_AddText_Clk));
         Intent text = TestSupport.nextStarted(edit);
         assertEquals(TextEdit_Activity.class.getName(), text.getComponent().getClassName());
         assertEquals(2, data(text).getCallerType());
+        assertTrue(data(text).getVideoPath().endsWith("clip.mp4"));
         click(edit.findViewById(R.id.ImgV_moreEffect));
         assertStarted(edit, DownloadEffect_Activity.class);
 
@@ -333,5 +347,12 @@ public class VideoFlowTest {
             }
         }
         assertEquals(View.VISIBLE, empty.getVisibility());
+
+        // a video folder that can't be listed shows the empty message
+        StorageUtil.deleteRecursive(StorageUtil.videoDir);
+        assertTrue(StorageUtil.videoDir.createNewFile());
+        list = Robolectric.buildActivity(VideoCreation_Activity.class).setup().get();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.TV_NoVideo).getVisibility());
+        assertTrue(StorageUtil.videoDir.delete());
     }
 }

@@ -87,6 +87,8 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
     private int position;
     private boolean isSingleMode;
     private Bitmap sourceBitmap;
+    // The media store entry made for the crop screen, removed again when the crop returns.
+    private Uri cropSourceUri;
     private String[] stickerNames;
     private StickerAdapter stickerAdapter;
 
@@ -147,7 +149,7 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every slider starts again from sourceBitmap, so only the last slider moved is
                 // visible and the others' effects are discarded.
-                Bitmap result = applyColorFilter(sourceBitmap, progress, 2);
+                Bitmap result = applyColorFilter(sourceBitmap, progress, 4);
                 Img_filteredit.setImageBitmap(result);
                 Img_filteredit.invalidate();
             }
@@ -183,7 +185,7 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
         SB_Saturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Bitmap result = applyColorFilter(sourceBitmap, progress, 1);
+                Bitmap result = applyColorFilter(sourceBitmap, progress, 2);
                 Img_filteredit.setImageBitmap(result);
                 Img_filteredit.invalidate();
 
@@ -266,7 +268,8 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // The bitmap is inserted into MediaStore as "temp_" plus the position, and the crop screen
         // receives the returned content URI.
-        CropImage.activity(Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "temp_" + String.valueOf(position), null))).setGuidelines(CropImageView.Guidelines.ON).start(this);
+        cropSourceUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "temp_" + String.valueOf(position), null));
+        CropImage.activity(cropSourceUri).setGuidelines(CropImageView.Guidelines.ON).start(this);
     }
 
     @OnClick(R.id.Img_editdn)
@@ -311,6 +314,9 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 203) {
+            if (cropSourceUri != null) {
+                getContentResolver().delete(cropSourceUri, null, null);
+            }
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {
@@ -391,13 +397,13 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
         }));
     }
 
-    // i selects the effect: 1 rotates hue, 2 sets saturation, 3 scales contrast
+    // i selects the effect: 1 rotates hue, 2 sets saturation, 3 scales contrast, 4 scales brightness
     private Bitmap applyColorFilter(Bitmap src, int level, int i) {
 
         ColorMatrix cMatrix;
         float[] fArr;
         AppUtil.logWarning("SetColorFilter", "SetColorFilter............... Ending " + src + "\t" + i + "\t" + level);
-        // Only branches 1 and 3 fill this array. For any i other than 1, 2 or 3, this empty array
+        // Only branches 1, 3 and 4 fill this array. For any i other than 1 to 4, this empty array
         // reaches ColorMatrixColorFilter, which needs at least 20 values.
         fArr = new float[0];
         // Every effect divides the level by 128, so level 128 maps to 1.0.
@@ -432,6 +438,10 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
             scale = (float) Math.sin(d);
             fArr = new float[]{((-0.213f * scale) + (0.787f * scale2)) + 0.213f, (0.715f - (0.715f * scale2)) - (0.715f * scale), (0.072f - (0.072f * scale2)) + (0.928f * scale), 0.0f, 0.0f, (0.213f - (0.213f * scale2)) + (0.143f * scale), ((0.140f * scale) + (0.28500003f * scale2)) + 0.715f, (0.072f - (0.072f * scale2)) + (-0.283f * scale), 0.0f, 0.0f, (0.213f - (0.213f * scale2)) + (-0.787f * scale), (0.715f - (0.715f * scale2)) + (0.715f * scale), ((scale * 0.072f) + (scale2 * 0.928f)) + 0.072f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
 
+        } else if (i == 4) {
+
+            // Each color channel is multiplied by value, so level 128 leaves the image as it is.
+            fArr = new float[]{value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
         } else {
 
             if (i == 2) {

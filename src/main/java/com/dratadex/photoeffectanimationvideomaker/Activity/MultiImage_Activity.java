@@ -218,6 +218,7 @@ public class MultiImage_Activity
         canvasHeight = Application.screenHeight;
         randomEffect = true;
         effectIndex = 0;
+        processingDone = false;
         stickerView =
                 findViewById(R.id.SV_multi);
         StorageUtil
@@ -299,8 +300,8 @@ public class MultiImage_Activity
         try {
             playIndex = 0;
             lastImageIndex = imageItems.size() - 1;
-            // The delay is imagesPerSecond × 10. With 9 that is 90 ms per frame.
-            frameDelayMs = imagesPerSecond * 10;
+            // The delay is 1000 / imagesPerSecond. With 9 that is 111 ms per frame.
+            frameDelayMs = 1000 / imagesPerSecond;
             // This is called before setMax, so the progress is clamped to the previous maximum.
             // The listener attached on the previous tick also fires and writes the value back into
             // imageIndex.
@@ -525,11 +526,11 @@ public class MultiImage_Activity
 
         File target = new File(framesDir);
         File[] files = target.listFiles();
-        // Sorting by pathname gives the overlay frames a fixed order, because listFiles returns
-        // them in no guaranteed order.
-        Collections.sort(Arrays.asList(files));
-        if (files.length > 0) {
-            if (files != null) {
+        if (files != null) {
+            // Sorting by pathname gives the overlay frames a fixed order, because listFiles returns
+            // them in no guaranteed order.
+            Collections.sort(Arrays.asList(files));
+            if (files.length > 0) {
                 // Overlay frames cycle independently of the photo frames. With 30 overlay files,
                 // imageIndex 47 shows file 17.
                 overlayFrameIndex = imageIndex % files.length;
@@ -539,7 +540,7 @@ public class MultiImage_Activity
                 ImgM_ovrlayTran.setImageBitmap(bm);
             } else {
                 Log.e("love",
-                           "----is null-----" + files.length);
+                           "----is empty-----" + files.length);
             }
         }
 
@@ -1276,10 +1277,13 @@ public class MultiImage_Activity
     }
 
     /**
-     * Uses the custom music file if it exists, otherwise the bundled track. Each call creates a
-     * new looping MediaPlayer and replaces the field without releasing the one it held.
+     * Uses the custom music file if it exists, otherwise the bundled track. Each call releases the
+     * player the field held and creates a new looping MediaPlayer.
      */
     private void prepareMusic() {
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
         if (StorageUtil.customMusicFile.exists()) {
             musicPath = StorageUtil.customMusicFile.getAbsolutePath();
 
@@ -1297,12 +1301,12 @@ public class MultiImage_Activity
     }
 
     /**
-     * Stops the progress poll and frees the player. frameRunnable is posted on the static
-     * uiHandler, which this method does not clear.
+     * Stops the progress poll and the frame loop on the static uiHandler, and frees the player.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacks(frameRunnable);
         if (progressChecker != null &&
                 handler != null) {
             handler.removeCallbacks(
@@ -1319,15 +1323,19 @@ public class MultiImage_Activity
     }
 
     /**
-     * Locks the stickers and stops audio and frames before the concat list is written and encoding
-     * starts.
+     * Once rendering has ended, locks the stickers and stops audio and frames before the concat
+     * list is written and encoding starts.
      */
     @OnClick(R.id.CrdRedyMulti)
     public void Clk_CrdRedyMulti() {
-        stickerView.setLocked(true);
-        pauseMusic();
-        uiHandler.removeCallbacks(frameRunnable);
-        writeConcatList();
+        if (LLM_Prossess.getVisibility() == View.GONE) {
+            stickerView.setLocked(true);
+            pauseMusic();
+            uiHandler.removeCallbacks(frameRunnable);
+            writeConcatList();
+        } else {
+            Toast.makeText(this, "Wait until Image Processing is Complete", Toast.LENGTH_LONG).show();
+        }
     }
 
     @OnClick(R.id.LLM_effect_Clk)
@@ -1750,7 +1758,7 @@ public class MultiImage_Activity
         // The filter graph is: input 1 (theme overlays), scaled to screen size, becomes [ovr]; it
         // is laid over input 0 (the frame list) to give [ovr2]; then input 2 (the layout snapshot)
         // is laid on top. All are placed at 0:0.
-        String overlaysOverlay = "[ovr];[0:v][ovr]overlay=0:0[ovr2];[ovr2][2:v]overlay=0:0";
+        String overlaysOverlay = "[ovr];[0:v][ovr]overlay=0:0[ovr2];[ovr2][2:v]overlay=0:0[v]";
 
         FfmpegEncoder encoder = null;
         encoder.execute(
@@ -1766,7 +1774,7 @@ public class MultiImage_Activity
                         "[1:v]scale=" + Application.screenWidth + ":"
                                  + Application.screenHeight + overlaysOverlay
                         + " -strict " + "experimental "
-                        + "-map 0:v -map [a] -c:v copy -c:a aac"
+                        + "-map [v] -map [a] -c:a aac"
                         + " -t " + duration
                         + " -c:v " + "libx264 "
                         + "-preset ultrafast "

@@ -129,7 +129,7 @@ public class ShareVideo_Activity extends AppCompatActivity {
             } catch (FileDataSource.FileDataSourceException e) {
                 e.printStackTrace();
             }
-            // Hands the already opened file source to the media source
+            // Hands the file source to the media source
             DataSource.Factory factory = new DataSource.Factory() {
                 @Override
                 public DataSource createDataSource() {
@@ -137,6 +137,8 @@ public class ShareVideo_Activity extends AppCompatActivity {
                 }
             };
             ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(factory, extractorsFactory).createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
+            // The player opens the source itself, so the handle opened above is closed first.
+            fileDataSource.close();
             // LoopingMediaSource restarts the video when it ends, so playback repeats until the
             // player is released.
             LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);

@@ -138,7 +138,7 @@ public class Splash_Activity extends AppCompatActivity {
                                     RL_fstSplash.setVisibility(View.GONE);
                                     RL_secSplash.setVisibility(View.VISIBLE);
                                 } else if (flag.equalsIgnoreCase("SKIP") || flag.equalsIgnoreCase("FORCE")) {
-                                    int installedVersion = 2;
+                                    int installedVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 
                                     if (installedVersion < alpVersion) {
                                         RL_fstSplash.setVisibility(View.GONE);

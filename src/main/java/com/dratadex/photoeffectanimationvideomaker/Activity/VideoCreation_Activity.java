@@ -62,7 +62,7 @@ public class VideoCreation_Activity extends AppCompatActivity {
             if (StorageUtil.videoDir.exists()) {
                 File[] files = StorageUtil.videoDir.listFiles();
 
-                if (files.length > 0) {
+                if (files != null && files.length > 0) {
                     // Sorted so the grid shows files in a fixed order rather than the unspecified
                     // order listFiles returns.
                     Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);

@@ -65,6 +65,7 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -160,7 +161,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
 
         Intent intent = getIntent();
         // If the "mIntentData" extra is missing, editData is null and the next line throws.
-        IntentData editData = (IntentData) intent.getSerializableExtra("mIntentData");
+        editData = (IntentData) intent.getSerializableExtra("mIntentData");
 
         // This sets videoPath, which onResume passes to initPlayer when no player exists.
         scaleVideoForScreen(editData.getVideoPath());
@@ -316,7 +317,11 @@ public class VideoEdit_Activity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }else{
-            selectTheme( allPaths);
+            try {
+                selectTheme( allPaths);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -389,6 +394,8 @@ public class VideoEdit_Activity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The loop of the theme shown before stops, so only one loop advances frameIndex.
+                handler.removeCallbacks(frameRunnable);
                 showFrame(imagePaths);
                 if(player != null)
                     player.setPlayWhenReady(true);
@@ -413,9 +420,8 @@ public class VideoEdit_Activity extends AppCompatActivity {
 
         try {
             lastIndex = paths.size() - 1;
-            // With fps = 9 this is 90 ms per frame, about 11 frames per second on screen. Export
-            // reads the same images at 9 fps.
-            frameDelay = fps * 10; // delay between frames in milliseconds
+            // With fps = 9 this is 111 ms per frame, the 9 fps at which export reads the same images.
+            frameDelay = 1000 / fps; // delay between frames in milliseconds
 
             BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -573,6 +579,11 @@ public class VideoEdit_Activity extends AppCompatActivity {
         // catches it.
         int videoWidth = Integer.valueOf(mMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int videoHeight = Integer.valueOf(mMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            mMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         String aspectRatio;
 
@@ -661,9 +672,9 @@ public class VideoEdit_Activity extends AppCompatActivity {
     }
 
     /**
-     * Builds a looping player for one local file. The single FileDataSource is opened here and the
-     * factory hands back that same instance on every call. An open failure is only printed and
-     * setup continues.
+     * Builds a looping player for one local file. The single FileDataSource is opened here, closed
+     * again once its Uri is read, and the factory hands back that same instance on every call. An
+     * open failure is only printed and setup continues.
      */
     private void initPlayer(String videoPath) {
 
@@ -686,6 +697,8 @@ public class VideoEdit_Activity extends AppCompatActivity {
             };
             ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(factory,
                     new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
+            // The player opens the source itself, so the handle opened above is closed first.
+            fileDataSource.close();
 
             LoopingMediaSource mediaSource = new LoopingMediaSource(audioSource);
 
@@ -758,6 +771,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             dur = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -159,6 +159,7 @@ public class VideoGallary_Activity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
+                    cursor_ext.close();
                     // Views may only be touched on the UI thread. The adapter is built after the
                     // scan so its item count matches the finished list. With no videos the grid is
                     // just empty.
@@ -188,7 +189,7 @@ public class VideoGallary_Activity extends AppCompatActivity {
             onBackPressed();
         } else {
             try {
-                TV_gallryTitle.setText("Gallery");
+                TV_gallryTitle.setText("Video Gallery");
                 RV_Images.setVisibility(View.GONE);
                 RV_ImgFolder.setVisibility(View.VISIBLE);
             } catch (Exception e) {
@@ -370,7 +371,7 @@ try {
                     public void onClick(View v) {
                         try {
 
-                            if (videoFolders.get(folderIndex).getImages().get(position).getPath().endsWith(".gif") && !videoFolders.get(folderIndex).getImages().get(position).getPath().endsWith(".GIF")) {
+                            if (videoFolders.get(folderIndex).getImages().get(position).getPath().endsWith(".gif") || videoFolders.get(folderIndex).getImages().get(position).getPath().endsWith(".GIF")) {
                                 Toast.makeText(VideoGallary_Activity.this, "Please Select only Video", Toast.LENGTH_SHORT).show();
                             } else {
                                 // Clearing first keeps a single selection, so showFormatDialog's

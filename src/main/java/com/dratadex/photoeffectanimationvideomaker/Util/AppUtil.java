@@ -852,7 +852,7 @@ public class AppUtil {
             bgDrawable.draw(canvas);
         }
         view.draw(canvas);
-        return bitmap.getWidth() != Application.screenWidth && bitmap.getHeight() != Application.screenHeight ?
+        return bitmap.getWidth() != Application.screenWidth || bitmap.getHeight() != Application.screenHeight ?
                 Bitmap.createScaledBitmap(bitmap, Application.screenWidth, Application.screenHeight, true) : bitmap;
     }
 

@@ -48,6 +48,8 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<BackgroundColor
         if (position == 0) { // Transparent option
 
             holder.colorImage.setImageResource(R.drawable.ic_img_transpernt);
+        } else {
+            holder.colorImage.setImageResource(R.drawable.ic_swatch);
         }
     }
 
