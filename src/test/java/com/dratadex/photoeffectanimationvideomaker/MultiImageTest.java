@@ -221,6 +221,8 @@ public class MultiImageTest {
         MultiImage_Activity again = open();
         assertEquals(View.VISIBLE, again.findViewById(R.id.LLM_Prossess).getVisibility());
         tap(again.findViewById(R.id.RVM_Transition), 21);
+        // the running render is asked to stop and restart, no second one starts beside it
+        assertTrue(MultiImage_Activity.stopRequested);
         waitRendered(again);
         assertArrayEquals(repeat(RenderConfig.frameCount, 11), framesPerFolder());
     }

@@ -120,6 +120,7 @@ public class SplashTest {
         assertEquals(View.GONE, current.findViewById(R.id.RL_secSplash).getVisibility());
 
         // after an update to version 3, a SKIP for version 3 goes straight on too
+        TestSupport.nextStarted(current);
         shadowOf(current.getPackageManager()).getInternalMutablePackageInfo(current.getPackageName()).versionCode = 3;
         setDetails("version", "3");
         final Splash_Activity updated = Robolectric.buildActivity(Splash_Activity.class).setup().get();

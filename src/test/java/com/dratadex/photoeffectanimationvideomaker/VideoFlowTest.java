@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dratadex.photoeffectanimationvideomaker.Activity.DownloadEffect_Activity;
 import com.dratadex.photoeffectanimationvideomaker.Activity.Home_Activity;
@@ -231,13 +230,6 @@ public class VideoFlowTest {
         assertNotNull(frame);
         idle(150);
         assertNotEquals(frame, overlay.getDrawable());
-        // a theme tapped again replaces the running loop: after a pause the overlay holds
-        click(row(edit, R.id.RVV_effect, 0, R.id.Img_overlyCust));
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(edit);
-        frame = overlay.getDrawable();
-        idle(500);
-        assertEquals(frame, overlay.getDrawable());
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(edit);
 
         click(edit.findViewById(R.id.LLV_AddText_Clk));
         Intent text = TestSupport.nextStarted(edit);

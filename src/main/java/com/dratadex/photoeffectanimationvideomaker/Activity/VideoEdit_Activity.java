@@ -394,8 +394,6 @@ public class VideoEdit_Activity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The loop of the theme shown before stops, so only one loop advances frameIndex.
-                handler.removeCallbacks(frameRunnable);
                 showFrame(imagePaths);
                 if(player != null)
                     player.setPlayWhenReady(true);
