@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: an interstitial that never fills, so a() (is loaded) is false.
+// Stand-in for Google Mobile Ads: an interstitial that never fills, so it is never loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,12 +25,11 @@ public class InterstitialAd {
         });
     }
 
-    /** Is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Show: nothing to show. */
-    public void b() {
+    /** Nothing to show. */
+    public void show() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: native video options (a(boolean) = start muted, a() = build).
+// Stand-in for Google Mobile Ads: native video options.
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
@@ -6,11 +6,11 @@ public final class VideoOptions {
     }
 
     public static final class Builder {
-        public Builder a(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             return this;
         }
 
-        public VideoOptions a() {
+        public VideoOptions build() {
             return new VideoOptions();
         }
     }

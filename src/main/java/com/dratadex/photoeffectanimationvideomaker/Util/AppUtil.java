@@ -66,32 +66,32 @@ public class AppUtil {
     public static void loadBannerAd(Activity activity, RelativeLayout frame) {
         final AdView adView = new AdView(activity);
         frame.addView(adView);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.BannerAd));
-        AdRequest adRequest = new AdRequest.Builder().b(activity.getString(R.string.testid)).a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(activity.getString(R.string.testid)).build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                if (i == 3) {
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                     Log.w("Banner", "ADMOB_BANNER_ERROR_CODE_NO_FILL");
-                } else if (i == 0) {
+                } else if (errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     Log.w("Banner", "ADMOB_BANNER_ERROR_CODE_INTERNAL_ERROR");
-                } else if (i == 1) {
+                } else if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST) {
                     Log.w("Banner", "ADMOB_BANNER_ERROR_CODE_INVALID_REQUEST");
-                } else if (i == 2) {
+                } else if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                     Log.w("Banner", "ADMOB_BANNER_ERROR_CODE_NETWORK_ERROR");
                 } else {
-                    Log.w("Banner", "ADMOB_BANNER" + "onAdFailedToLoad:" + i);
+                    Log.w("Banner", "ADMOB_BANNER" + "onAdFailedToLoad:" + errorCode);
                 }
                 frame.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.w("Banner", "Load Admob Banner");
                 frame.setVisibility(View.VISIBLE);
             }
@@ -103,7 +103,7 @@ public class AppUtil {
     public static void loadInterstitialAd(Application appInstance) {
         interstitialAd = new InterstitialAd(appInstance);
         interstitialAd.setAdUnitId(appInstance.getString(R.string.InterAd));
-        AdRequest adRequest = new AdRequest.Builder().b(appInstance.getString(R.string.testid)).a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(appInstance.getString(R.string.testid)).build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -111,29 +111,29 @@ public class AppUtil {
      * Returns null if decryption throws. The bytes are turned into text with the platform default
      * charset.
      */
-    public static String decrypt(String str) {
-        String str2 = null;
+    public static String decrypt(String encrypted) {
+        String decrypted = null;
         Dec_Script dec_Script = new Dec_Script();
         try {
-            str2 = new String(dec_Script.decrypt(str));
+            decrypted = new String(dec_Script.decrypt(encrypted));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return decrypted;
     }
 
     /**
      * Returns null if encryption throws.
      */
-    public static String encrypt(String str) {
-        String str2 = null;
+    public static String encrypt(String text) {
+        String encrypted = null;
         Enc_Script enc_Script = new Enc_Script();
         try {
-            str2 = Enc_Script.bytesToString(enc_Script.encrypt(str));
+            encrypted = Enc_Script.bytesToString(enc_Script.encrypt(text));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return encrypted;
     }
 
     /**
@@ -141,74 +141,74 @@ public class AppUtil {
      * when Start_Activity.isAdDisplay is false, or later from the listener below. When
      * interstitialAd is null, nothing opens at all.
      */
-    public static void showInterstitialAd(final Activity activity, final Class clazz, final boolean isFinish, final IntentData mIntentData, final boolean S) {
+    public static void showInterstitialAd(final Activity activity, final Class clazz, final boolean startNext, final IntentData mIntentData, final boolean finishCurrent) {
         if (interstitialAd == null) {
             Log.w("INTER", "inter null ");
             return;
         }
         // A fresh request is sent here so a later call can find an ad ready, and the user moves on
         // without waiting.
-        if (!interstitialAd.a()) {
-            AdRequest adRequest = new AdRequest.Builder().b(activity.getString(R.string.testid)).a();
+        if (!interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(activity.getString(R.string.testid)).build();
             interstitialAd.loadAd(adRequest);
-            AppUtil.openActivityWithData(activity, clazz, isFinish, mIntentData, S);
+            AppUtil.openActivityWithData(activity, clazz, startNext, mIntentData, finishCurrent);
         } else if (Start_Activity.isAdDisplay) {
-            interstitialAd.b();
+            interstitialAd.show();
             Log.w("INTER", "Show Admob Inters ");
         } else {
-            AppUtil.openActivityWithData(activity, clazz, isFinish, mIntentData, S);
+            AppUtil.openActivityWithData(activity, clazz, startNext, mIntentData, finishCurrent);
         }
         // The listener is replaced on every call, so it always navigates with this call's activity
         // and arguments.
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                if (i == 3) {
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                     Log.w("INTER", "ADMOB_INTER_ERROR_CODE_NO_FILL");
-                } else if (i == 0) {
+                } else if (errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     Log.w("INTER", "ADMOB_INTER_ERROR_CODE_INTERNAL_ERROR");
-                } else if (i == 1) {
+                } else if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST) {
                     Log.w("INTER", "ADMOB_ERROR_CODE_INVALID_REQUEST");
-                } else if (i == 2) {
+                } else if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                     Log.w("INTER", "ADMOB_INTER_ERROR_CODE_NETWORK_ERROR");
                 } else {
-                    Log.w("INTER", "ADMOB_" + "onAdFailedToLoad:" + i);
+                    Log.w("INTER", "ADMOB_" + "onAdFailedToLoad:" + errorCode);
                 }
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.e("INTER", "=========>" + "ADMOB" + " onAdClosed and Send Request");
                 // This callback reloads, clears Start_Activity.isAdDisplay so later calls take the
                 // direct branch until the flag is set again, restarts the countdown with
                 // durationMillis, and only then navigates.
-                AdRequest adRequest = new AdRequest.Builder().b(activity.getString(R.string.testid)).a();
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice(activity.getString(R.string.testid)).build();
                 interstitialAd.loadAd(adRequest);
                 Start_Activity.isAdDisplay = false;
                 Start_Activity.createCountDownTimer(Start_Activity.durationMillis).start();
-                AppUtil.openActivityWithData(activity, clazz, isFinish, mIntentData, S);
+                AppUtil.openActivityWithData(activity, clazz, startNext, mIntentData, finishCurrent);
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
     }
 
     /**
-     * Nothing starts unless isFinish is true. S only decides whether the calling activity also
-     * finishes. The data travels under the key "mIntentData".
+     * Nothing starts unless startNext is true. finishCurrent only decides whether the calling
+     * activity also finishes. The data travels under the key "mIntentData".
      */
-    public static void openActivityWithData(Activity activity, Class clazz, boolean isFinish, IntentData mIntentData, boolean S) {
-        if (isFinish) {
+    public static void openActivityWithData(Activity activity, Class clazz, boolean startNext, IntentData mIntentData, boolean finishCurrent) {
+        if (startNext) {
             Intent intent = new Intent(activity, clazz);
             intent.putExtra("mIntentData", mIntentData);
             activity.startActivity(intent);
-            if (S) {
+            if (finishCurrent) {
                 activity.finish();
             }
         }
@@ -220,7 +220,7 @@ public class AppUtil {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 if (nativeAd != null) {
-                    nativeAd.k();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 AppUtil.populateNativeAdView(unifiedNativeAd, adView);
@@ -230,12 +230,12 @@ public class AppUtil {
             }
         });
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a(true)
-                .a();
+                .setStartMuted(true)
+                .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
 
         builder.withNativeAdOptions(adOptions);
         AdLoader adLoader = builder.withAdListener(new AdListener() {
@@ -245,8 +245,8 @@ public class AppUtil {
             public void onAdFailedToLoad(int errorCode) {
 
             }
-        }).a();
-        adLoader.loadAd(new AdRequest.Builder().b(context.getString(R.string.testid)).a());
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().addTestDevice(context.getString(R.string.testid)).build());
     }
 
     /**
@@ -266,65 +266,65 @@ public class AppUtil {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
         // Missing optional assets become INVISIBLE and keep their space; only the icon uses GONE
         // and collapses.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
 
-        nativeAd.j();
+        nativeAd.getVideoController();
     }
 
     public static String getAndroidId(Context context) {
@@ -352,7 +352,6 @@ public class AppUtil {
     }
 
     private static AlertDialog.Builder buildNoInternetDialog(Activity activity) {
-        final Activity activity1 = activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("No Internet Connection");
         builder.setMessage("You need to have Mobile Data or wifi to access this. Press ok to Exit");
@@ -360,7 +359,7 @@ public class AppUtil {
         // Pressing Ok finishes only the activity that asked.
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                activity1.finish();
+                activity.finish();
             }
         });
         return builder;
@@ -369,19 +368,19 @@ public class AppUtil {
     /**
      * All three log helpers drop their output unless debugMode is true.
      */
-    public static void logDebug(String str, String str2) {
+    public static void logDebug(String tag, String message) {
         if (debugMode)
-            Log.d(str, str2);
+            Log.d(tag, message);
     }
 
-    public static void logError(String str, String str2) {
+    public static void logError(String tag, String message) {
         if (debugMode)
-            Log.e(str, str2);
+            Log.e(tag, message);
     }
 
-    public static void logWarning(String str, String str2) {
+    public static void logWarning(String tag, String message) {
         if (debugMode)
-            Log.w(str, str2);
+            Log.w(tag, message);
     }
 
     /**
@@ -410,31 +409,31 @@ public class AppUtil {
      * prefixed with that folder and File.separator. An IOException yields an empty array.
      */
     public static String[] listFrameAssets(Activity activity) {
-        String[] strArr = new String[0];
+        String[] names = new String[0];
         try {
             if (Application.formatType == 1) {
-                strArr = activity.getAssets().list("frames");
-                if (strArr != null) {
-                    List arrayList = new ArrayList();
-                    for (String str : strArr) {
-                        arrayList.add("frames" + File.separator + str);
+                names = activity.getAssets().list("frames");
+                if (names != null) {
+                    List<String> paths = new ArrayList<>();
+                    for (String name : names) {
+                        paths.add("frames" + File.separator + name);
                     }
-                    strArr = (String[]) arrayList.toArray(new String[arrayList.size()]);
+                    names = paths.toArray(new String[paths.size()]);
                 }
             } else {
-                strArr = activity.getAssets().list("frames2");
-                if (strArr != null) {
-                    List arrayList = new ArrayList();
-                    for (String str : strArr) {
-                        arrayList.add("frames2" + File.separator + str);
+                names = activity.getAssets().list("frames2");
+                if (names != null) {
+                    List<String> paths = new ArrayList<>();
+                    for (String name : names) {
+                        paths.add("frames2" + File.separator + name);
                     }
-                    strArr = (String[]) arrayList.toArray(new String[arrayList.size()]);
+                    names = paths.toArray(new String[paths.size()]);
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return strArr;
+        return names;
     }
 
     /**
@@ -442,20 +441,20 @@ public class AppUtil {
      * empty array.
      */
     public static String[] listStickerAssets(Activity activity) {
-        String[] strArr = new String[0];
+        String[] names = new String[0];
         try {
-            strArr = activity.getAssets().list("strickers11");
-            if (strArr != null) {
-                List arrayList = new ArrayList();
-                for (String str : strArr) {
-                    arrayList.add("strickers11" + File.separator + str);
+            names = activity.getAssets().list("strickers11");
+            if (names != null) {
+                List<String> paths = new ArrayList<>();
+                for (String name : names) {
+                    paths.add("strickers11" + File.separator + name);
                 }
-                strArr = (String[]) arrayList.toArray(new String[arrayList.size()]);
+                names = paths.toArray(new String[paths.size()]);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return strArr;
+        return names;
     }
 
     /**
@@ -492,12 +491,12 @@ public class AppUtil {
     }
 
     /**
-     * With z true the result is only the blurred cover of the source; with z false the source is
-     * placed over that background.
+     * With blurOnly true the result is only the blurred cover of the source; with blurOnly false
+     * the source is placed over that background.
      */
-    public static Bitmap loadFittedBitmap(String str, boolean z) {
-        Bitmap source = BitmapLoader.loadBitmap(str);
-        Bitmap fitted = z ? createBlurredBackground(source) : fitBitmapToScreen(source);
+    public static Bitmap loadFittedBitmap(String path, boolean blurOnly) {
+        Bitmap source = BitmapLoader.loadBitmap(path);
+        Bitmap fitted = blurOnly ? createBlurredBackground(source) : fitBitmapToScreen(source);
         System.gc();
         return fitted;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: native ad options (a() = build).
+// Stand-in for Google Mobile Ads: native ad options.
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;
@@ -12,7 +12,7 @@ public final class NativeAdOptions {
             return this;
         }
 
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }

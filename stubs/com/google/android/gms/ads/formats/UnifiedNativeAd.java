@@ -6,39 +6,28 @@ import android.graphics.drawable.Drawable;
 import com.google.android.gms.ads.VideoController;
 
 public abstract class UnifiedNativeAd {
-    /** Headline. */
-    public abstract String a();
+    public abstract String getHeadline();
 
-    /** Body. */
-    public abstract String c();
+    public abstract String getBody();
 
-    /** Icon. */
-    public abstract Image d();
+    public abstract Image getIcon();
 
-    /** Call to action. */
-    public abstract String e();
+    public abstract String getCallToAction();
 
-    /** Advertiser. */
-    public abstract String f();
+    public abstract String getAdvertiser();
 
-    /** Star rating. */
-    public abstract Double g();
+    public abstract Double getStarRating();
 
-    /** Store. */
-    public abstract String h();
+    public abstract String getStore();
 
-    /** Price. */
-    public abstract String i();
+    public abstract String getPrice();
 
-    /** Video controller. */
-    public abstract VideoController j();
+    public abstract VideoController getVideoController();
 
-    /** Destroy. */
-    public abstract void k();
+    public abstract void destroy();
 
     public abstract static class Image {
-        /** The image as a drawable. */
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     public interface OnUnifiedNativeAdLoadedListener {
