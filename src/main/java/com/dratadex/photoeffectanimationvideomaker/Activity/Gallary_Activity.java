@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -91,29 +92,28 @@ public class Gallary_Activity extends AppCompatActivity {
       // Folders load only if RV_ImgFolder starts visible, so the layout's initial visibility
       // matters.
       this.loadImageFolders();
-      // 8 is View.GONE. Single-select hides the selection tray because a tap goes straight to the
+      // Single-select hides the selection tray because a tap goes straight to the
       // format dialog.
       if (this.singleSelect) {
-         this.LL_Buttom.setVisibility(8);
+         this.LL_Buttom.setVisibility(View.GONE);
       }
 
-      // Orientation 0 is horizontal, not reversed.
-      this.RV_SelectImg.setLayoutManager(new LinearLayoutManager(this, 0, false));
+      this.RV_SelectImg.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
       this.selectedAdapter = new SelectedAdapter();
       this.RV_SelectImg.setAdapter(this.selectedAdapter);
    }
 
    @OnClick(R.id.Img_gallryback)
    public void clk_gallryback() {
-      // 0 is View.VISIBLE. From the folder grid, back leaves through onBackPressed. Inside a
+      // From the folder grid, back leaves through onBackPressed. Inside a
       // folder it only returns to the grid.
-      if (this.RV_ImgFolder.getVisibility() == 0) {
+      if (this.RV_ImgFolder.getVisibility() == View.VISIBLE) {
          this.onBackPressed();
       } else {
          try {
             this.TV_gallryTitle.setText("Image Gallery");
-            this.RV_Images.setVisibility(8);
-            this.RV_ImgFolder.setVisibility(0);
+            this.RV_Images.setVisibility(View.GONE);
+            this.RV_ImgFolder.setVisibility(View.VISIBLE);
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -122,7 +122,7 @@ public class Gallary_Activity extends AppCompatActivity {
 
    @Override
    public void onBackPressed() {
-      if (this.RV_ImgFolder.getVisibility() == 0) {
+      if (this.RV_ImgFolder.getVisibility() == View.VISIBLE) {
          // Leaving starts Home_Activity and finishes this screen instead of just popping the
          // stack.
          this.startActivity(new Intent(this, Home_Activity.class));
@@ -130,8 +130,8 @@ public class Gallary_Activity extends AppCompatActivity {
       } else {
          try {
             this.TV_gallryTitle.setText("Image Gallery");
-            this.RV_Images.setVisibility(8);
-            this.RV_ImgFolder.setVisibility(0);
+            this.RV_Images.setVisibility(View.GONE);
+            this.RV_ImgFolder.setVisibility(View.VISIBLE);
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -149,7 +149,7 @@ public class Gallary_Activity extends AppCompatActivity {
     * that the worker is still filling, so it is empty or incomplete when returned.
     */
    public ArrayList<ImageFolder> loadImageFolders() {
-      if (this.RV_ImgFolder.getVisibility() == 0) {
+      if (this.RV_ImgFolder.getVisibility() == View.VISIBLE) {
          // The old list is emptied for anyone still holding it, then replaced by a new list for
          // the worker to fill.
          folders.clear();
@@ -161,7 +161,7 @@ public class Gallary_Activity extends AppCompatActivity {
                String[] projection = new String[]{"_data", "bucket_display_name"};
                // Rows come newest first by date taken. Each folder keeps that order, so its first
                // image, used as the cover, is its newest.
-               Cursor cursor = Gallary_Activity.this.getApplicationContext().getContentResolver().query(uri, projection, (String)null, (String[])null, "datetaken DESC");
+               Cursor cursor = Gallary_Activity.this.getApplicationContext().getContentResolver().query(uri, projection, null, null, "datetaken DESC");
                // Throws if the provider lacks either column.
                int dataColumn = cursor.getColumnIndexOrThrow("_data");
                int bucketColumn = cursor.getColumnIndexOrThrow("bucket_display_name");
@@ -183,11 +183,11 @@ public class Gallary_Activity extends AppCompatActivity {
                                  Gallary_Activity.this.TV_gallryTitle.setText("Image Gallery");
                                  Gallary_Activity.this.RV_ImgFolder.setAdapter(Gallary_Activity.this.folderAdapter);
                                  if (Gallary_Activity.folders.size() > 0) {
-                                    Gallary_Activity.this.LL_NoImages.setVisibility(0);
-                                    Gallary_Activity.this.TV_Nodata.setVisibility(8);
+                                    Gallary_Activity.this.LL_NoImages.setVisibility(View.VISIBLE);
+                                    Gallary_Activity.this.TV_Nodata.setVisibility(View.GONE);
                                  } else {
-                                    Gallary_Activity.this.LL_NoImages.setVisibility(8);
-                                    Gallary_Activity.this.TV_Nodata.setVisibility(0);
+                                    Gallary_Activity.this.LL_NoImages.setVisibility(View.GONE);
+                                    Gallary_Activity.this.TV_Nodata.setVisibility(View.VISIBLE);
                                  }
 
                                  StorageUtil.dismissProgressDialog(Gallary_Activity.this.progressDialog);
@@ -205,7 +205,7 @@ public class Gallary_Activity extends AppCompatActivity {
                            // Matching is by bucket display name, so two directories with the same
                            // display name merge into one folder.
                            for(int i = 0; i < Gallary_Activity.folders.size(); ++i) {
-                              if (((ImageFolder)Gallary_Activity.folders.get(i)).getFolderName().equals(cursor.getString(bucketColumn))) {
+                              if (Gallary_Activity.folders.get(i).getFolderName().equals(cursor.getString(bucketColumn))) {
                                  Gallary_Activity.this.folderFound = true;
                                  folderIndex = i;
                                  break;
@@ -223,9 +223,9 @@ public class Gallary_Activity extends AppCompatActivity {
                               item.setPath(path);
                               item.setSelected(false);
                               item.setSelectCount(0);
-                              images.addAll(((ImageFolder)Gallary_Activity.folders.get(folderIndex)).getImages());
+                              images.addAll(Gallary_Activity.folders.get(folderIndex).getImages());
                               images.add(item);
-                              ((ImageFolder)Gallary_Activity.folders.get(folderIndex)).setImages(images);
+                              Gallary_Activity.folders.get(folderIndex).setImages(images);
                               // Goes on to the next row. The nested loops leave only through the
                               // return above.
                               continue;
@@ -258,10 +258,9 @@ public class Gallary_Activity extends AppCompatActivity {
       // Accepts 2 to 50 selections inclusive; 1 or 51 stops here with a toast. Duplicate picks of
       // one image count separately.
       if (selectedImages.size() < 2) {
-         // Duration 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(this, "Please Add atleast 2 Images", 0).show();
+         Toast.makeText(this, "Please Add atleast 2 Images", Toast.LENGTH_SHORT).show();
       } else if (selectedImages.size() > 50) {
-         Toast.makeText(this, "Max 50 Images", 0).show();
+         Toast.makeText(this, "Max 50 Images", Toast.LENGTH_SHORT).show();
       } else {
          this.showFormatDialog();
       }
@@ -282,7 +281,7 @@ public class Gallary_Activity extends AppCompatActivity {
             AppUtil.logDebug("SaveTempImages", "********************START IMAGE PROCESSING********************************");
 
             for(int i = 0; i < Gallary_Activity.selectedImages.size(); ++i) {
-               Bitmap bitmap = AppUtil.loadFittedBitmap(((SelectedImage)Gallary_Activity.selectedImages.get(i)).getPath(), false);
+               Bitmap bitmap = AppUtil.loadFittedBitmap(Gallary_Activity.selectedImages.get(i).getPath(), false);
                AppUtil.saveTempImage(bitmap, i, false);
                Application.selectedBitmaps.add(bitmap);
             }
@@ -316,11 +315,10 @@ public class Gallary_Activity extends AppCompatActivity {
       try {
          this.formatDialog = new Dialog(this);
          this.formatDialog.setContentView(R.layout.dialog_format_select);
-         // Color 0 is fully transparent so only the layout's own background shows. In setLayout,
-         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-         this.formatDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+         // Transparent so only the layout's own background shows.
+         this.formatDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
          this.formatDialog.setCancelable(false);
-         this.formatDialog.getWindow().setLayout(-1, -2);
+         this.formatDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          this.formatDialog.setCanceledOnTouchOutside(false);
          this.formatDialog.show();
          AppCompatImageView instaButton = (AppCompatImageView)this.formatDialog.findViewById(R.id.Img_DInsta);
@@ -354,7 +352,7 @@ public class Gallary_Activity extends AppCompatActivity {
          });
          // Any failure here, including in the ad, is only logged. The dialog was already shown
          // above, so it stays usable.
-         AppUtil.loadNativeAd(this, (FrameLayout)this.formatDialog.findViewById(R.id.nativeAd), (UnifiedNativeAdView)this.getLayoutInflater().inflate(R.layout.custom_native_content_layout, (ViewGroup)null));
+         AppUtil.loadNativeAd(this, (FrameLayout)this.formatDialog.findViewById(R.id.nativeAd), (UnifiedNativeAdView)this.getLayoutInflater().inflate(R.layout.custom_native_content_layout, null));
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -386,15 +384,15 @@ public class Gallary_Activity extends AppCompatActivity {
 
       public void bindSelected(SelectedHolder holder, final int position) {
          try {
-            Glide.with(Gallary_Activity.this).load(((SelectedImage)Gallary_Activity.selectedImages.get(position)).getPath()).into(holder.imgSelected);
+            Glide.with(Gallary_Activity.this).load(Gallary_Activity.selectedImages.get(position).getPath()).into(holder.imgSelected);
             holder.imgRemove.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
                   try {
-                     ((ImageItem)((ImageFolder)Gallary_Activity.folders.get(((SelectedImage)Gallary_Activity.selectedImages.get(position)).getFolderIndex())).getImages().get(((SelectedImage)Gallary_Activity.selectedImages.get(position)).getImageIndex())).removeSelection();
+                     Gallary_Activity.folders.get(Gallary_Activity.selectedImages.get(position).getFolderIndex()).getImages().get(Gallary_Activity.selectedImages.get(position).getImageIndex()).removeSelection();
                      // The image grid needs a refresh only when it is showing the folder this pick
                      // came from.
-                     if (Gallary_Activity.this.imageAdapter.getFolderIndex() == ((SelectedImage)Gallary_Activity.selectedImages.get(position)).getFolderIndex()) {
+                     if (Gallary_Activity.this.imageAdapter.getFolderIndex() == Gallary_Activity.selectedImages.get(position).getFolderIndex()) {
                         Gallary_Activity.this.imageAdapter.notifyDataSetChanged();
                      }
 
@@ -449,7 +447,7 @@ public class Gallary_Activity extends AppCompatActivity {
 
       @Override
       public int getItemCount() {
-         return ((ImageFolder)Gallary_Activity.folders.get(this.folderIndex)).getImages().size();
+         return Gallary_Activity.folders.get(this.folderIndex).getImages().size();
       }
 
       int getFolderIndex() {
@@ -462,15 +460,12 @@ public class Gallary_Activity extends AppCompatActivity {
 
       public void bindImage(final ImageHolder holder, final int position) {
          try {
-            Glide.with(Gallary_Activity.this).load(((ImageItem)((ImageFolder)Gallary_Activity.folders.get(this.folderIndex)).getImages().get(position)).getPath()).into(holder.imgUser);
+            Glide.with(Gallary_Activity.this).load(Gallary_Activity.folders.get(this.folderIndex).getImages().get(position).getPath()).into(holder.imgUser);
             // A select count of 0 shows the empty mark; any positive count shows the selected
             // mark.
-            if (((ImageItem)((ImageFolder)Gallary_Activity.folders.get(this.folderIndex)).getImages().get(position)).getSelectCount() == 0) {
+            if (Gallary_Activity.folders.get(this.folderIndex).getImages().get(position).getSelectCount() == 0) {
                holder.imgCheck.setImageResource(R.drawable.ic_unselect_img);
             } else {
-               StringBuilder countText = new StringBuilder();
-               countText.append("");
-               countText.append(((ImageItem)((ImageFolder)Gallary_Activity.folders.get(this.folderIndex)).getImages().get(position)).getSelectCount());
                holder.imgCheck.setImageResource(R.drawable.ic_select_img);
             }
 
@@ -480,8 +475,8 @@ public class Gallary_Activity extends AppCompatActivity {
                   try {
                      // The extension check is case-sensitive in two forms only: ".gif" and ".GIF"
                      // are refused, while mixed case such as ".Gif" gets through.
-                     if (((ImageItem)((ImageFolder)Gallary_Activity.folders.get(ImageAdapter.this.folderIndex)).getImages().get(position)).getPath().endsWith(".gif") || ((ImageItem)((ImageFolder)Gallary_Activity.folders.get(ImageAdapter.this.folderIndex)).getImages().get(position)).getPath().endsWith(".GIF")) {
-                        Toast.makeText(Gallary_Activity.this, "Please Select only Images", 0).show();
+                     if (Gallary_Activity.folders.get(ImageAdapter.this.folderIndex).getImages().get(position).getPath().endsWith(".gif") || Gallary_Activity.folders.get(ImageAdapter.this.folderIndex).getImages().get(position).getPath().endsWith(".GIF")) {
+                        Toast.makeText(Gallary_Activity.this, "Please Select only Images", Toast.LENGTH_SHORT).show();
                         return;
                      }
 
@@ -489,13 +484,13 @@ public class Gallary_Activity extends AppCompatActivity {
                      // dialog at once, without marking the item.
                      if (Gallary_Activity.this.singleSelect) {
                         Gallary_Activity.selectedImages.clear();
-                        Gallary_Activity.selectedImages.add(new SelectedImage(ImageAdapter.this.folderIndex, position, ((ImageItem)((ImageFolder)Gallary_Activity.folders.get(ImageAdapter.this.folderIndex)).getImages().get(position)).getPath()));
+                        Gallary_Activity.selectedImages.add(new SelectedImage(ImageAdapter.this.folderIndex, position, Gallary_Activity.folders.get(ImageAdapter.this.folderIndex).getImages().get(position).getPath()));
                         Gallary_Activity.this.showFormatDialog();
                         return;
                      }
 
-                     ((ImageItem)((ImageFolder)Gallary_Activity.folders.get(ImageAdapter.this.folderIndex)).getImages().get(position)).addSelection();
-                     Gallary_Activity.selectedImages.add(new SelectedImage(ImageAdapter.this.folderIndex, position, ((ImageItem)((ImageFolder)Gallary_Activity.folders.get(ImageAdapter.this.folderIndex)).getImages().get(position)).getPath()));
+                     Gallary_Activity.folders.get(ImageAdapter.this.folderIndex).getImages().get(position).addSelection();
+                     Gallary_Activity.selectedImages.add(new SelectedImage(ImageAdapter.this.folderIndex, position, Gallary_Activity.folders.get(ImageAdapter.this.folderIndex).getImages().get(position).getPath()));
                      Gallary_Activity.this.TV_CountSelectImg.setText("" + Gallary_Activity.selectedImages.size());
                      holder.imgCheck.setImageResource(R.drawable.ic_select_img);
                      Gallary_Activity.this.selectedAdapter.notifyDataSetChanged();
@@ -551,14 +546,14 @@ public class Gallary_Activity extends AppCompatActivity {
       public void bindFolder(FolderHolder holder, final int position) {
          // The scan creates a folder only together with its first image, so get(0) is always in
          // range here.
-         Glide.with(Gallary_Activity.this.getApplicationContext()).load(((ImageItem)((ImageFolder)Gallary_Activity.folders.get(position)).getImages().get(0)).getPath()).into(holder.imgFolder);
+         Glide.with(Gallary_Activity.this.getApplicationContext()).load(Gallary_Activity.folders.get(position).getImages().get(0).getPath()).into(holder.imgFolder);
 
          try {
             // The bucket display name goes through File.getName(), which returns a plain name
             // without separators unchanged.
-            final File folderFile = new File(((ImageFolder)Gallary_Activity.folders.get(position)).getFolderName());
+            final File folderFile = new File(Gallary_Activity.folders.get(position).getFolderName());
             holder.txtFolderName.setText(folderFile.getName());
-            holder.txtImageCount.setText("" + ((ImageFolder)Gallary_Activity.folders.get(position)).getImages().size());
+            holder.txtImageCount.setText("" + Gallary_Activity.folders.get(position).getImages().size());
             // Opening a folder builds a fresh ImageAdapter for its index, swaps the folder grid
             // for the image grid, and shows the folder name as the title.
             holder.imgFolder.setOnClickListener(new View.OnClickListener() {
@@ -568,8 +563,8 @@ public class Gallary_Activity extends AppCompatActivity {
                      Gallary_Activity.this.RV_Images.setLayoutManager(new GridLayoutManager(Gallary_Activity.this, 3));
                      Gallary_Activity.this.imageAdapter = Gallary_Activity.this.new ImageAdapter(position);
                      Gallary_Activity.this.RV_Images.setAdapter(Gallary_Activity.this.imageAdapter);
-                     Gallary_Activity.this.RV_ImgFolder.setVisibility(8);
-                     Gallary_Activity.this.RV_Images.setVisibility(0);
+                     Gallary_Activity.this.RV_ImgFolder.setVisibility(View.GONE);
+                     Gallary_Activity.this.RV_Images.setVisibility(View.VISIBLE);
                      Gallary_Activity.this.TV_gallryTitle.setText(folderFile.getName());
                   } catch (Exception e) {
                      e.printStackTrace();

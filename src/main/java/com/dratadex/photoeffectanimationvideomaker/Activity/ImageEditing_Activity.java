@@ -125,10 +125,10 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
             constraintSet.setDimensionRatio(RL_RootMn.getId(), "1:1");
             constraintSet.applyTo(Constnt_ImgMn);
         } else {
-            ConstraintSet constraintSet2 = new ConstraintSet();
-            constraintSet2.clone(Constnt_ImgMn);
-            constraintSet2.setDimensionRatio(RL_RootMn.getId(), "16:9");
-            constraintSet2.applyTo(Constnt_ImgMn);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(Constnt_ImgMn);
+            constraintSet.setDimensionRatio(RL_RootMn.getId(), "16:9");
+            constraintSet.applyTo(Constnt_ImgMn);
         }
 
         stickerView = (StickerView) findViewById(R.id.SV_Edit);
@@ -313,20 +313,19 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (cropSourceUri != null) {
                 getContentResolver().delete(cropSourceUri, null, null);
             }
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
 
                 Uri resultUri = result.getUri();
                 AppUtil.logDebug("SaveTempImages", "CropUri==> " + resultUri);
-                Bitmap bitmaps = AppUtil.loadFittedBitmap(resultUri.toString(), false);
+                Bitmap croppedBitmap = AppUtil.loadFittedBitmap(resultUri.toString(), false);
 
-                AppUtil.saveTempImage(bitmaps, position, true);
-                Application.selectedBitmaps.set(position, bitmaps);
+                AppUtil.saveTempImage(croppedBitmap, position, true);
+                Application.selectedBitmaps.set(position, croppedBitmap);
 
                 // The cropped bitmap becomes the base for the sliders, and the view is reset to
                 // it, dropping any unsaved slider or filter preview.
@@ -334,22 +333,21 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
                 Img_filteredit.setImageBitmap(sourceBitmap);
 
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 
                 Exception error = result.getError();
                 try {
                     Toast.makeText(this, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
     }
 
     private void setupFilterList() {
-        // Orientation 0 is horizontal.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
-        layoutManager.setOrientation(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         RVEdit_filters.setLayoutManager(layoutManager);
         RVEdit_filters.setHasFixedSize(true);
         // Posting defers rendering one full-size filtered copy per filter until onCreate has
@@ -379,7 +377,7 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
         stickerAdapter = new StickerAdapter(stickerNames, this);
 
         RVEdit_strickers.setHasFixedSize(true);
-        RVEdit_strickers.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        RVEdit_strickers.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         RVEdit_strickers.setAdapter(stickerAdapter);
 
         RVEdit_strickers.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
@@ -397,22 +395,22 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
         }));
     }
 
-    // i selects the effect: 1 rotates hue, 2 sets saturation, 3 scales contrast, 4 scales brightness
-    private Bitmap applyColorFilter(Bitmap src, int level, int i) {
+    // effect: 1 rotates hue, 2 sets saturation, 3 scales contrast, 4 scales brightness
+    private Bitmap applyColorFilter(Bitmap src, int level, int effect) {
 
         ColorMatrix cMatrix;
-        float[] fArr;
-        AppUtil.logWarning("SetColorFilter", "SetColorFilter............... Ending " + src + "\t" + i + "\t" + level);
-        // Only branches 1, 3 and 4 fill this array. For any i other than 1 to 4, this empty array
+        float[] matrixValues;
+        AppUtil.logWarning("SetColorFilter", "SetColorFilter............... Ending " + src + "\t" + effect + "\t" + level);
+        // Only branches 1, 3 and 4 fill this array. For any effect other than 1 to 4, this empty array
         // reaches ColorMatrixColorFilter, which needs at least 20 values.
-        fArr = new float[0];
+        matrixValues = new float[0];
         // Every effect divides the level by 128, so level 128 maps to 1.0.
         float value = ((float) level) / 128.0f;
-        cMatrix = (ColorMatrix) null;
+        cMatrix = null;
         float scale;
         ColorMatrix colorMatrix;
         float scale2;
-        if (i == 3) {
+        if (effect == 3) {
 
             scale = 1.0f + value;
             float translate = ((-0.5f) * scale + 0.5f) * 255.0f;
@@ -421,30 +419,27 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
             // then adds the fifth value as an offset. Here each color row scales by scale and adds
             // translate, which keeps mid-gray fixed. Level 64 gives value 0.5, scale 1.5 and
             // translate (-0.75 + 0.5) * 255 = -63.75, and 127.5 * 1.5 - 63.75 = 127.5.
-            fArr = new float[]{scale, 0.0f, 0.0f, 0.0f, translate, 0.0f, scale, 0.0f, 0.0f, translate, 0.0f, 0.0f, scale, 0.0f, translate, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+            matrixValues = new float[]{scale, 0.0f, 0.0f, 0.0f, translate, 0.0f, scale, 0.0f, 0.0f, translate, 0.0f, 0.0f, scale, 0.0f, translate, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
             colorMatrix = new ColorMatrix();
-            colorMatrix.set(fArr);
+            colorMatrix.set(matrixValues);
             cMatrix = colorMatrix;
-        } else if (i == 1) {
+        } else if (effect == 1) {
 
-            float sat = value
-
-;
-            double d = (double) sat;
+            double angle = value;
             // The angle is in radians, so level 128 turns the hue by 1 radian, about 57 degrees.
             // At level 0, cos is 1 and sin is 0, every diagonal term becomes 1 and every cross
             // term 0, and colors stay unchanged.
-            scale2 = (float) Math.cos(d);
-            scale = (float) Math.sin(d);
-            fArr = new float[]{((-0.213f * scale) + (0.787f * scale2)) + 0.213f, (0.715f - (0.715f * scale2)) - (0.715f * scale), (0.072f - (0.072f * scale2)) + (0.928f * scale), 0.0f, 0.0f, (0.213f - (0.213f * scale2)) + (0.143f * scale), ((0.140f * scale) + (0.28500003f * scale2)) + 0.715f, (0.072f - (0.072f * scale2)) + (-0.283f * scale), 0.0f, 0.0f, (0.213f - (0.213f * scale2)) + (-0.787f * scale), (0.715f - (0.715f * scale2)) + (0.715f * scale), ((scale * 0.072f) + (scale2 * 0.928f)) + 0.072f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
+            scale2 = (float) Math.cos(angle);
+            scale = (float) Math.sin(angle);
+            matrixValues = new float[]{((-0.213f * scale) + (0.787f * scale2)) + 0.213f, (0.715f - (0.715f * scale2)) - (0.715f * scale), (0.072f - (0.072f * scale2)) + (0.928f * scale), 0.0f, 0.0f, (0.213f - (0.213f * scale2)) + (0.143f * scale), ((0.140f * scale) + (0.28500003f * scale2)) + 0.715f, (0.072f - (0.072f * scale2)) + (-0.283f * scale), 0.0f, 0.0f, (0.213f - (0.213f * scale2)) + (-0.787f * scale), (0.715f - (0.715f * scale2)) + (0.715f * scale), ((scale * 0.072f) + (scale2 * 0.928f)) + 0.072f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
 
-        } else if (i == 4) {
+        } else if (effect == 4) {
 
             // Each color channel is multiplied by value, so level 128 leaves the image as it is.
-            fArr = new float[]{value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+            matrixValues = new float[]{value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
         } else {
 
-            if (i == 2) {
+            if (effect == 2) {
 
                 cMatrix = new ColorMatrix();
                 // The value is a saturation factor: level 0 gives grayscale, level 128 gives 1
@@ -459,20 +454,20 @@ public class ImageEditing_Activity extends AppCompatActivity implements FilterAd
         Bitmap result = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.RGB_565);
         Canvas c = new Canvas(result);
         Paint paint = new Paint();
-        if (i == 2) {
+        if (effect == 2) {
 
             paint.setColorFilter(new ColorMatrixColorFilter(cMatrix));
 
             c.drawBitmap(sourceBitmap, new Matrix(), paint);
         } else {
-            AppUtil.logWarning("SetColorFilter", "fArr Length :" + fArr.length);
+            AppUtil.logWarning("SetColorFilter", "fArr Length :" + matrixValues.length);
 
-            paint.setColorFilter(new ColorMatrixColorFilter(fArr));
+            paint.setColorFilter(new ColorMatrixColorFilter(matrixValues));
 
             c.drawBitmap(sourceBitmap, new Matrix(), paint);
         }
         System.gc();
-        AppUtil.logWarning("SetColorFilter", "SetColorFilter............... Ending " + i + "\t" + level);
+        AppUtil.logWarning("SetColorFilter", "SetColorFilter............... Ending " + effect + "\t" + level);
         return result;
     }
 }

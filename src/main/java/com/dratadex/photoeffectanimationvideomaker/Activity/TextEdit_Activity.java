@@ -129,9 +129,9 @@ public class TextEdit_Activity extends AppCompatActivity {
         SB_TVOpacity.setProgress(255);
         SB_TVOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Alpha is progress / max. With max 255, 255 gives 1.0 and 128 gives about 0.50.
-                Edt_usrTV.setAlpha(((float) i) / ((float) seekBar.getMax()));
+                Edt_usrTV.setAlpha(((float) progress) / ((float) seekBar.getMax()));
             }
 
             @Override
@@ -324,8 +324,8 @@ public class TextEdit_Activity extends AppCompatActivity {
                     }
                 }));
             }
-        } catch (IOException i) {
-            i.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

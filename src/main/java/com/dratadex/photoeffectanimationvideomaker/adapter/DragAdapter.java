@@ -117,8 +117,8 @@ public class DragAdapter extends RecyclerView.Adapter<DragAdapter.DragViewHolder
         // Rebinding every row after the drop refreshes the numbers and the positions captured by
         // the edit clicks.
         notifyDataSetChanged();
-        // 0 is fully transparent, which undoes the gray set in onItemSelected.
-        holder.itemBackground.setBackgroundColor(0);
+        // Transparent undoes the gray set in onItemSelected.
+        holder.itemBackground.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public class DragViewHolder extends RecyclerView.ViewHolder {

@@ -54,7 +54,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final FilterViewHolder holder = (FilterViewHolder) viewHolder;
         holder.thumbImage.setImageBitmap(filter.bitmap);
         holder.thumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        animateSelection(holder.thumbImage, position);
+        fadeIn(holder.thumbImage, position);
         holder.thumbImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -69,7 +69,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     // Fades the thumbnail in
-    private void animateSelection(View view, int position) {
+    private void fadeIn(View view, int position) {
         ViewHelper.setAlpha(view, 0.0F);
         ViewPropertyAnimator.animate(view).alpha(1.0F).setDuration(250L).start();
     }
