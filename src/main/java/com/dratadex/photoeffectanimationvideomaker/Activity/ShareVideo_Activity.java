@@ -157,7 +157,7 @@ public class ShareVideo_Activity extends AppCompatActivity {
      * shows its own toast and sends nothing. The videoPath parameter shadows the field, and
      * callers pass the field.
      */
-    public void shareToApp(String appName1, String packageName, String videoPath) {
+    public void shareToApp(String targetAppName, String packageName, String videoPath) {
         File videoFile = new File(videoPath);
         if (videoFile.exists()) {
             if (isPackageInstalled(packageName, getPackageManager())) {
@@ -179,7 +179,7 @@ public class ShareVideo_Activity extends AppCompatActivity {
                 intent.putExtra(Intent.EXTRA_TEXT, message);
                 startActivity(intent);
             } else {
-                Toast.makeText(this, appName1 + " is not Installed.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, targetAppName + " is not Installed.", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(this, "Something went wrong...!!", Toast.LENGTH_SHORT).show();

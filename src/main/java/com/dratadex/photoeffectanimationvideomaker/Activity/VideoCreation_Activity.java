@@ -84,11 +84,11 @@ public class VideoCreation_Activity extends AppCompatActivity {
                             // shift down by one.
                             final String path = (String) paths.get(pos);
                             final Uri file = Uri.fromFile(new File(path));
-                            File path1 = new File(file.getPath());
+                            File videoFile = new File(file.getPath());
 
                             // The entry is dropped only when the file was really removed. A failed
                             // delete leaves both the list and the grid unchanged.
-                            if (path1.exists() && path1.delete()) {
+                            if (videoFile.exists() && videoFile.delete()) {
                                 paths.remove(pos);
                                 adapter.notifyItemRemoved(pos);
                                 RV_Mycreation.smoothScrollToPosition(pos);

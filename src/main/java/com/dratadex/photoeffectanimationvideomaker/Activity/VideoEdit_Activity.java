@@ -79,7 +79,7 @@ public class VideoEdit_Activity extends AppCompatActivity {
     IntentData editData = new IntentData();
     private String[] frameFiles, stickerPaths;
 
-    private String videoPath, videoName, temp_snap_path = null;
+    private String videoPath, themeName, temp_snap_path = null;
     private SimpleExoPlayer player;
     DataSpec dataSpec;
     public static StickerView stickerView;
@@ -260,18 +260,18 @@ public class VideoEdit_Activity extends AppCompatActivity {
             return;
         }
 
-        File[] frameFiles = StorageUtil.themesDir.listFiles();
-        if (frameFiles.length <= 0) {
+        File[] themeFiles = StorageUtil.themesDir.listFiles();
+        if (themeFiles.length <= 0) {
             AppUtil.logWarning("ImageTheme", "log 4");
             return;
         }
 
         final ArrayList<String> packs = new ArrayList<>(Arrays.asList(StorageUtil.defaultThemeNames));
-        Arrays.sort(frameFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+        Arrays.sort(themeFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         ArrayList<String> defaultPaths = new ArrayList<>();
         ArrayList<String> customPaths = new ArrayList<>();
 
-        for (File file : frameFiles) {
+        for (File file : themeFiles) {
 
             if (!file.getAbsolutePath().endsWith(".zip")) {
 
@@ -376,9 +376,9 @@ public class VideoEdit_Activity extends AppCompatActivity {
             player.setPlayWhenReady(false);
 
         scaleFrameImage(ImgV_frame);
-        String tempfile = allPaths.get(selectedIndex);
-        videoName = tempfile.substring( tempfile.lastIndexOf('/')+1, tempfile.length() );
-        imageFolder = allPaths.get(selectedIndex) +"/" + videoName + Application.frameFolderSuffix;
+        String themePath = allPaths.get(selectedIndex);
+        themeName = themePath.substring( themePath.lastIndexOf('/')+1, themePath.length() );
+        imageFolder = allPaths.get(selectedIndex) +"/" + themeName + Application.frameFolderSuffix;
 
         imagePaths.clear();
         imagePaths = new ArrayList<>();
@@ -693,12 +693,12 @@ public class VideoEdit_Activity extends AppCompatActivity {
                     return fileDataSource;
                 }
             };
-            ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(factory,
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(factory,
                     new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
             // The player opens the source itself, so the handle opened above is closed first.
             fileDataSource.close();
 
-            LoopingMediaSource mediaSource = new LoopingMediaSource(audioSource);
+            LoopingMediaSource mediaSource = new LoopingMediaSource(videoSource);
 
             player.prepare(mediaSource);
             player.setPlayWhenReady(true);
@@ -746,9 +746,9 @@ public class VideoEdit_Activity extends AppCompatActivity {
         tv_progressValue.setVisibility(View.VISIBLE);
 
         // This is an ffmpeg image-sequence pattern, so the frames must be numbered with three
-        // digits after the theme name, e.g. Rain_001.png. It relies on imageFolder and videoName
+        // digits after the theme name, e.g. Rain_001.png. It relies on imageFolder and themeName
         // set by the last selectTheme.
-        String imagePath = imageFolder + File.separator + videoName + "_%03d.png";
+        String imagePath = imageFolder + File.separator + themeName + "_%03d.png";
 
         if (!StorageUtil.tempDir.exists()) {
             StorageUtil.tempDir.mkdir();

@@ -130,7 +130,6 @@ public class VideoGallary_Activity extends AppCompatActivity {
                             }
                             if (folderExists) {
                                 // folder already added, so add the video to it
-                                int imgPos = position;
                                 ArrayList<ImageItem> data = new ArrayList<>();
                                 ImageItem _imageData = new ImageItem();
                                 _imageData.setPath(absolutePathOfImage);
@@ -138,9 +137,9 @@ public class VideoGallary_Activity extends AppCompatActivity {
                                 _imageData.setSelectCount(0);
                                 // Copies the folder's list, appends, and sets the copy back; the
                                 // item lands at the end, keeping the newest-first order.
-                                data.addAll(videoFolders.get(imgPos).getImages());
+                                data.addAll(videoFolders.get(position).getImages());
                                 data.add(_imageData);
-                                videoFolders.get(imgPos).setImages(data);
+                                videoFolders.get(position).setImages(data);
                             } else {
                                 // folder not exists
                                 ArrayList<ImageItem> data = new ArrayList<>();
@@ -364,7 +363,6 @@ try {
                     holder.selectedMark.setImageResource(R.drawable.ic_unselect_img);
                 } else {
                     holder.selectedMark.setImageResource(R.drawable.ic_select_img);
-                    String.valueOf(videoFolders.get(folderIndex).getImages().get(position).getSelectCount());
                 }
                 holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -25,30 +25,30 @@ public class VideoGallary_Activity_ViewBinding implements Unbinder {
      * May run only once. A second call throws because target is already null.
      */
     public void unbind() {
-        VideoGallary_Activity videoGallary_Activity = this.target;
-        if (videoGallary_Activity == null) {
+        VideoGallary_Activity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        videoGallary_Activity.TV_gallryTitle = null;
-        videoGallary_Activity.RV_ImgFolder = null;
-        videoGallary_Activity.RV_Images = null;
-        videoGallary_Activity.TV_Nodata = null;
-        videoGallary_Activity.LL_Buttom = null;
+        target.TV_gallryTitle = null;
+        target.RV_ImgFolder = null;
+        target.RV_Images = null;
+        target.TV_Nodata = null;
+        target.LL_Buttom = null;
         // Removes the listener so the back view no longer holds a reference to the activity.
         this.gallryBackView.setOnClickListener(null);
         this.gallryBackView = null;
     }
 
-    public VideoGallary_Activity_ViewBinding(VideoGallary_Activity target2, View source) {
-        this.target = target2;
+    public VideoGallary_Activity_ViewBinding(VideoGallary_Activity target, View source) {
+        this.target = target;
         // Each lookup throws if the id is missing from the layout or the view has a different
         // type. A bad layout therefore fails here, not later.
-        target2.TV_gallryTitle = Utils.findRequiredViewAsType(source, R.id.TV_gallryTitle, "field 'TV_gallryTitle'", AppCompatTextView.class);
-        target2.RV_ImgFolder = Utils.findRequiredViewAsType(source, R.id.RV_ImgFolder, "field 'RV_ImgFolder'", RecyclerView.class);
-        target2.RV_Images = Utils.findRequiredViewAsType(source, R.id.RV_Images, "field 'RV_Images'", RecyclerView.class);
-        target2.TV_Nodata = Utils.findRequiredViewAsType(source, R.id.TV_Nodata, "field 'TV_Nodata'", AppCompatTextView.class);
-        target2.LL_Buttom = Utils.findRequiredViewAsType(source, R.id.LL_Buttom, "field 'LL_Buttom'", LinearLayout.class);
+        target.TV_gallryTitle = Utils.findRequiredViewAsType(source, R.id.TV_gallryTitle, "field 'TV_gallryTitle'", AppCompatTextView.class);
+        target.RV_ImgFolder = Utils.findRequiredViewAsType(source, R.id.RV_ImgFolder, "field 'RV_ImgFolder'", RecyclerView.class);
+        target.RV_Images = Utils.findRequiredViewAsType(source, R.id.RV_Images, "field 'RV_Images'", RecyclerView.class);
+        target.TV_Nodata = Utils.findRequiredViewAsType(source, R.id.TV_Nodata, "field 'TV_Nodata'", AppCompatTextView.class);
+        target.LL_Buttom = Utils.findRequiredViewAsType(source, R.id.LL_Buttom, "field 'LL_Buttom'", LinearLayout.class);
         View view = Utils.findRequiredView(source, R.id.Img_gallryback, "method 'clk_gallryback'");
         this.gallryBackView = view;
         // Uses ButterKnife's debouncing listener, which drops rapid repeat taps so clk_gallryback
@@ -56,7 +56,7 @@ public class VideoGallary_Activity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target2.clk_gallryback();
+                target.clk_gallryback();
             }
         });
     }
