@@ -175,7 +175,7 @@ public class MultiImage_Activity
      * handler stops playback when it is true, and every place that halts playback sets it to
      * false.
      */
-    private    boolean                         isPaused             = true;
+    private    boolean                         isPlaying            = true;
     Handler handler = new Handler();
 
     Runnable progressChecker;
@@ -247,7 +247,7 @@ public class MultiImage_Activity
             public void run() {
                 // Marks playback as running before the first frame appears, so the play/pause
                 // button will stop it.
-                isPaused = true;
+                isPlaying = true;
                 pauseMusic();
                 progressChecker = new Runnable() {
                     @Override
@@ -366,7 +366,7 @@ public class MultiImage_Activity
                                 frameRunnable);
                         ImgM_PlayPause.setVisibility(
                                 View.VISIBLE);
-                        isPaused = false;
+                        isPlaying = false;
                         SBM_Play.setProgress(0);
                         pauseMusic();
                         prepareMusic();
@@ -451,7 +451,7 @@ public class MultiImage_Activity
                     if (Application.reloadThemes) {
                         try{
                         currentThemeIndex = 0;
-                        if (!isPaused) {
+                        if (!isPlaying) {
                             if (imageIndex > lastImageIndex) {
                                 imageIndex = 0;
                             } else {
@@ -460,7 +460,7 @@ public class MultiImage_Activity
                                 resumeMusic();
                                 playFrames();
                             }
-                            isPaused = true;
+                            isPlaying = true;
                         }
                         Application.reloadThemes = false;
                         }
@@ -480,7 +480,7 @@ public class MultiImage_Activity
                         public void onItemClick(int position) {
                             try{
                             currentThemeIndex = position;
-                            if (!isPaused) {
+                            if (!isPlaying) {
                                 if (imageIndex > lastImageIndex) {
                                     imageIndex = 0;
                                 } else {
@@ -489,7 +489,7 @@ public class MultiImage_Activity
                                     resumeMusic();
                                     playFrames();
                                 }
-                                isPaused = true;
+                                isPlaying = true;
                             }
                             }
                             catch (Exception e)
@@ -1251,7 +1251,7 @@ public class MultiImage_Activity
             musicPlayer.pause();
             ImgM_PlayPause.setVisibility(
                     View.VISIBLE);
-            isPaused = false;
+            isPlaying = false;
             uiHandler.removeCallbacks(frameRunnable);
         }
     }
@@ -1376,7 +1376,7 @@ public class MultiImage_Activity
             TVM_CurrenTime.setText(StorageUtil.formatTime(0));
             uiHandler.removeCallbacks(frameRunnable);
             ImgM_PlayPause.setVisibility(View.VISIBLE);
-            isPaused = false;
+            isPlaying = false;
             SBM_Play.setProgress(0);
             pauseMusic();
             prepareMusic();
@@ -1471,9 +1471,9 @@ public class MultiImage_Activity
     @OnClick(R.id.RVM_PlayPause)
     public void Clk_RVM_PlayPause() {
 
-        if (isPaused) {
+        if (isPlaying) {
             ImgM_PlayPause.setVisibility(View.VISIBLE);
-            isPaused = false;
+            isPlaying = false;
             uiHandler.removeCallbacks(frameRunnable);
             pauseMusic();
         } else {
@@ -1486,7 +1486,7 @@ public class MultiImage_Activity
                 resumeMusic();
                 playFrames();
             }
-            isPaused = true;
+            isPlaying = true;
         }
     }
 
@@ -1604,7 +1604,7 @@ public class MultiImage_Activity
                             int position) {
                         try {
                             Bitmap
-                                    oldBitmap =
+                                    frameBitmap =
                                     AppUtil.loadAssetBitmap(
                                             MultiImage_Activity.this,
                                             framePaths[position]);
@@ -1613,7 +1613,7 @@ public class MultiImage_Activity
                             if (position == 0) {
                                 setFrameImage(null);
                             } else {
-                                setFrameImage(oldBitmap);
+                                setFrameImage(frameBitmap);
                             }
                             AppUtil
                                     .showInterstitialAd(
@@ -1639,8 +1639,8 @@ public class MultiImage_Activity
         RVM_Sticker.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Bitmap oldBitmap = AppUtil.loadAssetBitmap(MultiImage_Activity.this, stickerPaths[position]);
-                BitmapDrawable addedDrawable = new BitmapDrawable(getResources(), oldBitmap);
+                Bitmap stickerBitmap = AppUtil.loadAssetBitmap(MultiImage_Activity.this, stickerPaths[position]);
+                BitmapDrawable addedDrawable = new BitmapDrawable(getResources(), stickerBitmap);
                 stickerView.addSticker(new DrawableSticker(addedDrawable), 1);
             }
         }));
@@ -1724,7 +1724,7 @@ public class MultiImage_Activity
      * 11,000,000.
      */
     public void encodeVideo(final String concatFilePath) {
-        final TextView progressText = (TextView) progressDialog.findViewById(R.id.TV_diloagValue);
+        final TextView progressText = progressDialog.findViewById(R.id.TV_diloagValue);
         progressText.setVisibility(View.VISIBLE);
         // The visible layout, including stickers and the chosen frame, is captured once as a still
         // image and becomes the third ffmpeg input.
@@ -1760,8 +1760,7 @@ public class MultiImage_Activity
         // is laid on top. All are placed at 0:0.
         String overlaysOverlay = "[ovr];[0:v][ovr]overlay=0:0[ovr2];[ovr2][2:v]overlay=0:0[v]";
 
-        FfmpegEncoder encoder = null;
-        encoder.execute(
+        FfmpegEncoder.execute(
                 "-y "
                         + "-r 9"
                         + " -f " + "concat "

@@ -212,9 +212,9 @@ public class PageFlipRenderer {
 
              if ( orientation == 1)
              {
-                 float oX = (MultiImage_Activity.canvasHeight);
-                float offs = (_angle / 90 ) * oX;
-                 if ( offs > oX ) offs = oX;
+                 float maxOffset = (MultiImage_Activity.canvasHeight);
+                float offs = (_angle / 90 ) * maxOffset;
+                 if ( offs > maxOffset ) offs = maxOffset;
                  if ( offs < 0  ) offs = 0;
                  camera.save();
                 camera.rotateX(-_angle);
@@ -237,9 +237,9 @@ public class PageFlipRenderer {
 
              } else
              {
-                 float oY = MultiImage_Activity.canvasWidth;
-                float offs = (_angle / 90 ) * oY;
-                 if ( offs > oY ) offs = oY;
+                 float maxOffset = MultiImage_Activity.canvasWidth;
+                float offs = (_angle / 90 ) * maxOffset;
+                 if ( offs > maxOffset ) offs = maxOffset;
                  if ( offs < 0  ) offs = 0;
                  camera.save();
 
