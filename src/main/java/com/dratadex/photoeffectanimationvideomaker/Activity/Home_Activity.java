@@ -152,14 +152,14 @@ public class Home_Activity extends AppCompatActivity {
     /**
      * Cancel has no listener and only dismisses.
      */
-    private void showAlertDialog(String alertMessage, DialogInterface.OnClickListener log) {
-        new AlertDialog.Builder(Home_Activity.this).setMessage(alertMessage).setPositiveButton("OK", log)
+    private void showAlertDialog(String alertMessage, DialogInterface.OnClickListener positiveListener) {
+        new AlertDialog.Builder(Home_Activity.this).setMessage(alertMessage).setPositiveButton("OK", positiveListener)
                 .setNegativeButton("Cancel", null)
                 .create().show();
     }
 
-    private void showPermissionDeniedDialog(String alertMessage, DialogInterface.OnClickListener log2) {
-        new AlertDialog.Builder(Home_Activity.this).setTitle("Permission Denied").setMessage(alertMessage).setPositiveButton("Give Permission", log2)
+    private void showPermissionDeniedDialog(String alertMessage, DialogInterface.OnClickListener positiveListener) {
+        new AlertDialog.Builder(Home_Activity.this).setTitle("Permission Denied").setMessage(alertMessage).setPositiveButton("Give Permission", positiveListener)
                 .setNegativeButton("Deny Permission", null)
                 .create().show();
     }

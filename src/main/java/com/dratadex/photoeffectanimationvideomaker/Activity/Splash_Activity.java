@@ -159,8 +159,8 @@ public class Splash_Activity extends AppCompatActivity {
                                     public void onClick(View v) {
                                         try {
                                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-                                        } catch (Exception p) {
-                                            p.printStackTrace();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
                                         }
                                     }
                                 });

@@ -171,12 +171,12 @@ public class Start_Activity extends AppCompatActivity {
         // Results come in request order, index 0 for write and 1 for read. An empty result array,
         // as when the request is interrupted, does nothing.
         if (requestCode == 200 && grantResults.length > 0) {
-            boolean CameraPermision = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean StoragePermision = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            boolean showRationale_r = shouldShowRequestPermissionRationale(permissions[0]);
-            boolean showRationale_w = shouldShowRequestPermissionRationale(permissions[1]);
+            boolean writePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean readPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            boolean showRationale_w = shouldShowRequestPermissionRationale(permissions[0]);
+            boolean showRationale_r = shouldShowRequestPermissionRationale(permissions[1]);
 
-            if (CameraPermision && StoragePermision) {
+            if (writePermission && readPermission) {
                 AppUtil.logWarning("Permission", "Permission Granted, Now you can access Read State Permission Data.");
                 AppUtil.showInterstitialAd(Start_Activity.this, VideoCreation_Activity.class, true, new IntentData(), false);
             } else if (!showRationale_r && !showRationale_w) {
@@ -217,14 +217,14 @@ public class Start_Activity extends AppCompatActivity {
     /**
      * Cancel has no listener and only dismisses.
      */
-    private void showAlertDialog(String alertMessage, DialogInterface.OnClickListener log) {
-        new AlertDialog.Builder(Start_Activity.this).setMessage(alertMessage).setPositiveButton("OK", log)
+    private void showAlertDialog(String alertMessage, DialogInterface.OnClickListener positiveListener) {
+        new AlertDialog.Builder(Start_Activity.this).setMessage(alertMessage).setPositiveButton("OK", positiveListener)
                 .setNegativeButton("Cancel", null)
                 .create().show();
     }
 
-    private void showPermissionDeniedDialog(String alertMessage, DialogInterface.OnClickListener log2) {
-        new AlertDialog.Builder(Start_Activity.this).setTitle("Permission Denied").setMessage(alertMessage).setPositiveButton("Give Permission", log2)
+    private void showPermissionDeniedDialog(String alertMessage, DialogInterface.OnClickListener positiveListener) {
+        new AlertDialog.Builder(Start_Activity.this).setTitle("Permission Denied").setMessage(alertMessage).setPositiveButton("Give Permission", positiveListener)
                 .setNegativeButton("Deny Permission", null)
                 .create().show();
     }
@@ -248,7 +248,7 @@ public class Start_Activity extends AppCompatActivity {
             // buttons must be used.
             dilog.setCancelable(false);
             // Window size is set after setContentView: full width, height fitted to the content.
-            dilog.getWindow().setLayout((int) ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dilog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dilog.setCanceledOnTouchOutside(false);
 
             dilog.show();
