@@ -559,7 +559,6 @@ public class MultiImage_Activity
         }
         final Bitmap[] bitmap1 = {null};
         final Bitmap[] bitmap2 = {null};
-        System.currentTimeMillis();
         // Unlike the overlay renderer, this runs once per image. On the first pass bitmap1 and
         // bitmap2 are the same image, so the first block of frames goes from image 0 to itself.
         for (int i = 0; i < (Application.selectedBitmaps.size()); i++) {
@@ -810,9 +809,6 @@ public class MultiImage_Activity
                 imgItem.setPath(nextFrame.getAbsolutePath());
                 imageItems.add(imgItem);
             }
-            new StringBuilder().append(
-                    "MultiImage 3").append(
-                    " :");
             // The image just used as the target becomes the source of the next pair, so
             // consecutive blocks join up.
             bitmap1[0] = bitmap2[0];
@@ -857,7 +853,6 @@ public class MultiImage_Activity
                     StorageUtil.tempFramesDir);
         }
         Bitmap bitmap1 = null, bitmap2 = null;
-        System.currentTimeMillis();
         // This builds one transition per adjacent pair, so n images give n − 1 pairs. For example,
         // 5 images give 4 pairs × RenderConfig.frameCount frames, and a single image gives no
         // frames at all.

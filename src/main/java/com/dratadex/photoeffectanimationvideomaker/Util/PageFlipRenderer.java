@@ -10,7 +10,6 @@ import android.graphics.Rect;
 
 import com.dratadex.photoeffectanimationvideomaker.Activity.MultiImage_Activity;
 
-import java.util.Random;
 
 /**
  * All state is static and shared. The update methods set angle and offsets, the split methods fill
@@ -53,8 +52,6 @@ public class PageFlipRenderer {
     public static float lastAngle;
     static
     {
-        new Random();
-
         paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -91,15 +88,15 @@ public class PageFlipRenderer {
     public static void updateAngle90(int step)
     {
         // calculate angle according page edge progress
-        angle = (float) (180F/2 * step) / steps;
+        angle = (180F/2 * step) / steps;
         if ( orientation == 1)
         {
             lastAngle = angle;
-            offsetY = (float) (lastAngle / 90) *  MultiImage_Activity.canvasHeight;
+            offsetY = (lastAngle / 90) *  MultiImage_Activity.canvasHeight;
         } else
         {
             lastAngle = angle;
-             offsetX = (float) (lastAngle / 90) *  MultiImage_Activity.canvasWidth;
+             offsetX = (lastAngle / 90) *  MultiImage_Activity.canvasWidth;
         }
     }
     /**
@@ -109,7 +106,7 @@ public class PageFlipRenderer {
      */
     public static void updateAngleStacked(int step) {
         // calculate angle according page edge progress
-        angle = (float) ((90F + ((sliceCount - 1) * 30F)) * step) / steps;
+        angle = ((90F + ((sliceCount - 1) * 30F)) * step) / steps;
         if ( orientation == 1)
         {
             lastAngle = angle;
@@ -129,15 +126,15 @@ public class PageFlipRenderer {
     public static void updateAngle180(int step)
     {
         // calculate angle according page edge progress
-        angle = (float)(180F * step) / steps;
+        angle = (180F * step) / steps;
         if ( orientation == 1)
         {
             lastAngle = angle;
-            offsetY = (float) (lastAngle / 180) *  MultiImage_Activity.canvasHeight;
+            offsetY = (lastAngle / 180) *  MultiImage_Activity.canvasHeight;
         } else
         {
             lastAngle = angle;
-            offsetX = (float) (lastAngle / 180) *  MultiImage_Activity.canvasWidth;
+            offsetX = (lastAngle / 180) *  MultiImage_Activity.canvasWidth;
         }
     }
 
@@ -204,7 +201,7 @@ public class PageFlipRenderer {
             // Each strip starts 30 degrees after the one before it and is clamped to 0..90. At
             // angle 120, strips 0 and 1 are fully turned, strip 2 is at 60, strip 3 at 30, and the
             // rest are at 0.
-            float _angle = (float) (angle - (i * 30));
+            float _angle = angle - (i * 30);
                     if  (_angle < 0 ) { _angle = 0; }
                    if  (_angle > 90 ) { _angle = 90; }
 
