@@ -69,7 +69,7 @@ import java.io.FileOutputStream;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-/** Issue 6: picking photos, reordering them and editing one, through the real screens. */
+/** Picking photos, reordering them and editing one, through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "jp.co.cyberagent.android.gpuimage", shadows = ImageFlowTest.ShadowGPUImage.class)
 public class ImageFlowTest {

@@ -57,7 +57,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 9, the multi-image video: three photos rendered into transition frames, exported to MP4. */
+/** The multi-image video: three photos rendered into transition frames, exported to MP4. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MultiImageTest {

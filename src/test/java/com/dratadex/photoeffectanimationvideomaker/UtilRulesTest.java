@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-/** Issue 4: the rules of the Util classes that the picking and editing jobs rest on. */
+/** The rules of the Util classes that picking and editing photos rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
 
